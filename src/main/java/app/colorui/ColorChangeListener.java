@@ -1,0 +1,26 @@
+package app.colorui;
+
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.alrilia.pipicamera.pvview.ColorView;
+
+/**
+ * Forwards picker color changes to the ColorView's own listener when one is set.
+ */
+public class ColorChangeListener implements ColorPicker.a_2
+{
+	public final ColorView view;
+	public ColorChangeListener(ColorView view)
+	{
+		this.view = view;
+	}
+	@Override
+	public void a(int color)
+	{
+		String s = "color:" + color;
+		// No listener means the change is dropped.
+		if(ColorView.getColorChangeListener(view) != null)
+		{
+			ColorView.getColorChangeListener(view).onColorChange(color);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package app.edit.panel;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.alrilia.pipicamera.actpcp.PuzzleActivity;
+
+/**
+ * Selects a background and applies it to a PuzzleActivity host.
+ */
+public class BackgroundClickListener implements BaseQuickAdapter.a_2 {
+    public final BackgroundPanel panel;
+
+    public BackgroundClickListener(BackgroundPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        // Tapping the current item again does nothing.
+        if (panel.adapter.selectedPosition == i) {
+            return;
+        }
+        panel.adapter.selectedPosition = i;
+        panel.adapter.mObservable.b();
+        if (panel.activity instanceof PuzzleActivity) {
+            PuzzleActivity puzzleActivity = ((PuzzleActivity) panel.activity);
+            puzzleActivity.setBackgroundImage(panel.backgroundUris.get(i));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.edit.panel;
+
+import android.content.Context;
+import android.view.View;
+
+import com.alrilia.pipicamera.R;
+import com.alrilia.pipicamera.pvview.ColorView;
+
+public class ColorPanel extends PanelBase {
+    public ColorView colorView;
+    public ColorListener listener;
+
+    /**
+     * Bottom colour picker panel.
+     */
+    public ColorPanel(Context activity) {
+        super(activity);
+        c(80);
+        b(activity.getResources().getColor(R.color.bottom_panel_bg));
+        // colorView is only set by f(), so f() must already have run from the base constructor at
+        // this point.
+        colorView.setOnColorChangedListener(new PaintColorForwarder(this));
+    }
+
+    @Override
+    public View f() {
+        View container = a(R.layout.panel_color);
+        colorView = container.findViewById(R.id.colorPanel);
+        return container;
+    }
+
+    public interface ColorListener {
+        void onColorChanged(int color);
+    }
+}

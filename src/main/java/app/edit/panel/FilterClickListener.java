@@ -1,0 +1,37 @@
+package app.edit.panel;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.alrilia.pipicamera.actpcp.ImageEditActivity;
+
+public class FilterClickListener implements BaseQuickAdapter.a_2 {
+    public final FilterPanel panel;
+
+    public FilterClickListener(FilterPanel filterPanel) {
+        panel = filterPanel;
+    }
+
+    @Override
+    public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        // Tapping the filter that is already selected does nothing.
+        if (i == panel.selectedIndex) {
+            return;
+        }
+        if (panel.i() instanceof ImageEditActivity) {
+            ImageEditActivity activity = (ImageEditActivity) panel.i();
+            activity.applyFilter(i);
+        }
+        // Only one item stays selected before the whole list is redrawn.
+        for (int j = 0; j < panel.filters.size(); j++) {
+            if (i == j) {
+                panel.filters.get(j).selected = true;
+            } else {
+                panel.filters.get(j).selected = false;
+            }
+        }
+        panel.adapter.mObservable.b();
+        // Stored last, so it stays on the previous index if applyFilter throws.
+        panel.selectedIndex = i;
+    }
+}

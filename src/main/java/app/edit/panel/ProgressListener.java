@@ -1,0 +1,45 @@
+package app.edit.panel;
+
+import android.widget.SeekBar;
+
+public class ProgressListener implements SeekBar.OnSeekBarChangeListener {
+    public final TextStylePanel panel;
+
+    public ProgressListener(TextStylePanel textStylePanel) {
+        panel = textStylePanel;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean bl) {
+        // activity stays null when the host is not an ImageEditActivity, so dragging has no effect
+        // there.
+        if (panel.activity != null) {
+            panel.activity.applyAdjust(i);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    /**
+     * The value is stored only when the drag ends, in the slot for the current mode, so selectMode
+     * can restore it later.
+     */
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        switch (panel.mode) {
+            case 1:
+                panel.firstProgress = seekBar.getProgress();
+                break;
+            case 2:
+                panel.secondProgress = seekBar.getProgress();
+                break;
+            case 3:
+                panel.thirdProgress = seekBar.getProgress();
+                break;
+            default:
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.edit.panel;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import app.core.util.ToastUtils;
+
+import com.alrilia.pipicamera.R;
+import com.alrilia.pipicamera.actpcp.ImageEditActivity;
+import com.alrilia.pipicamera.pvview.ColorView;
+
+public class TextInputPanel extends PanelBase implements View.OnClickListener {
+    public EditText inputField;
+    public ColorView colorView;
+    public int textColor;
+    public int textSize;
+
+    /**
+     * Text starts out white, and the colour view and input field are set to match.
+     */
+    public TextInputPanel(Context context) {
+        super(context);
+        c(80);
+        b(context.getResources().getColor(R.color.bottom_panel_bg2));
+        textColor = i().getResources().getColor(R.color.colorWhite);
+        colorView.setColor(textColor);
+        inputField.setTextColor(textColor);
+        colorView.setOnColorChangedListener(new InputColorListener(this));
+    }
+
+    @Override
+    public View f() {
+        View view = a(R.layout.panel_text_input);
+        inputField = view.findViewById(R.id.et_input);
+        colorView = view.findViewById(R.id.colorPanel);
+        view.findViewById(R.id.iv_check).setOnClickListener(this);
+        textSize = 5;
+        return view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Trimmed, so input made only of spaces counts as empty.
+        String s = inputField.getText().toString().trim();
+        if (TextUtils.isEmpty(s)) {
+            ToastUtils.show(i().getString(R.string.text_out_bounds));
+            // Any value above 3 becomes 4.
+            if (textSize > 3) {
+                textSize = 4;
+            }
+            // Empty input shows a message and leaves the panel open.
+            return;
+        }
+        // The text is applied only when the host is an ImageEditActivity, but the panel closes in
+        // either case.
+        if (i() instanceof ImageEditActivity) {
+            ImageEditActivity activity = (ImageEditActivity) i();
+            activity.applyEffect(s, textColor);
+        }
+        a(true);
+    }
+}

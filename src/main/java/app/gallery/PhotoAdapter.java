@@ -1,0 +1,103 @@
+package app.gallery;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.alrilia.pipicamera.ppcphotos.Photo;
+
+import app.sticker.adapter.BaseItemAdapter;
+
+import d.b.a.b_2;
+import d.b.a.k;
+import d.c.a.a.a.d_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Grid adapter for photos with a check box numbered by selection order, up to maxSelect, 9 by
+ * default.
+ */
+public class PhotoAdapter extends BaseItemAdapter
+{
+	public Context context;
+	public int maxSelect = 9;
+	public int mode;
+	public OnSelectListener callback;
+	public boolean singleSelect;
+	
+	public PhotoAdapter(@Nullable List<Photo> photos, Context context)
+	{
+		super(photos);
+		this.context = context;
+		mode = 6;
+	}
+	@Override
+	public int getLayoutResId()
+	{
+		return 2131492935;
+	}
+	@Override
+	public void a(d_2 holder, Object item)
+	{
+		Photo photo = (Photo) item;
+		ImageView icon = (ImageView)holder.a(2131296475);
+		k<Bitmap> requestBuilder = b_2.c(context).a();
+		requestBuilder.a(photo.path);
+		requestBuilder.a(icon);
+		
+		TextView checkView = (TextView) holder.a(2131296649);
+		if(mode > 3)
+		{
+			mode = 4;
+		}
+		holder.a(2131296662);
+		// Reset first because views are recycled and may still show a previous photo's check.
+		checkView.setBackgroundResource(2131230817);
+		checkView.setText("");
+		
+		// Mark the photo as checked and show its position if it is already selected
+		Iterator<Photo> iterator = SelectedPhotos.selected.iterator(); 
+        while(iterator.hasNext()) 
+		{
+            Photo selectedPhoto = iterator.next(); 
+            // Matching is by path, so a separate Photo object for the same file counts as
+            // selected.
+            if (selectedPhoto.path.equals(photo.path)) 
+			{
+                checkView.setBackgroundResource(2131230820);
+				// indexOf uses the bound object, giving 0 when only a different object with the
+				// same path is in the list.
+				checkView.setText(String.valueOf(SelectedPhotos.selected.indexOf(photo) + 1));
+				// The flag is only ever set here, not cleared, for unselected photos.
+				photo.selected = true;
+			}
+		}
+
+		// A new listener per bind ties the click to the photo now in this view.
+		icon.setOnClickListener(new PhotoClickListener(this, photo, checkView));
+	}
+	public static boolean isSingleSelect(PhotoAdapter adapter)
+	{
+		return adapter.singleSelect;
+	}
+
+	public static int getMaxSelect(PhotoAdapter adapter)
+	{
+		return adapter.maxSelect;
+	}
+
+	public static OnSelectListener getCallback(PhotoAdapter adapter)
+	{
+		return adapter.callback;
+	}
+	
+	public interface OnSelectListener 
+	{
+		
+	}
+}

@@ -1,0 +1,63 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alrilia.pipicamera.ppcphotos.Photo;
+
+import app.valrivex.ui.PhotosEmptyCheckListener;
+
+/**
+ * Toggles a photo's selection in the shared SelectedPhotos list.
+ */
+public class PhotoClickListener implements android.view.View.OnClickListener
+{
+	public final PhotoAdapter photoAdapter;
+	public final Photo photo;
+	public final TextView checkView;
+	public PhotoClickListener(PhotoAdapter adapter, Photo photox, TextView view)
+	{
+		photoAdapter = adapter;
+		photo = photox;
+		checkView = view;
+	}
+	@Override
+	public void onClick(View view)
+	{
+		if(photo.selected)
+		{
+			SelectedPhotos.selected.remove(photo);
+			if(SelectedPhotos.state > 3)
+			{
+				SelectedPhotos.state = 5;
+			}
+			checkView.setBackgroundResource(2131230817);
+			
+		}
+		else
+		{
+			// In single-select mode any earlier choice is dropped before adding the new one.
+			if(PhotoAdapter.isSingleSelect(photoAdapter))
+			{
+				SelectedPhotos.selected.clear();
+			}
+			// At the limit the click is ignored and the photo's state is left unchanged.
+			if(SelectedPhotos.count() >= PhotoAdapter.getMaxSelect(photoAdapter))
+			{
+				return;
+			}
+			Photo bind = photo;
+			SelectedPhotos.selected.add(bind);
+			SelectedPhotos.state = 6;
+			checkView.setBackgroundResource(2131230820);
+		}
+		// Flipped only after the list was updated, keeping the flag and list in step.
+		photo.selected = !photo.selected;
+		photoAdapter.notifyDataSetChanged();
+		// The listener must be a PhotosEmptyCheckListener or the cast throws.
+		if(PhotoAdapter.getCallback(photoAdapter) != null)
+		{
+			((PhotosEmptyCheckListener) PhotoAdapter.getCallback(photoAdapter)).onPhotosChecked();
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package app.sticker.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.alrilia.pipicamera.R;
+
+import d.b.a.k;
+import d.c.a.a.a.d_2;
+
+import java.util.List;
+
+/**
+ * Shows each sticker Uri in an item_sticker cell.
+ */
+public class ImageItemAdapter extends BaseItemAdapter<Uri> {
+    public int previewSize;
+
+    public ImageItemAdapter(@Nullable List<Uri> data) {
+        super(data);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        // Runs during the super constructor; a field initialiser added to this class would then
+        // overwrite this value.
+        previewSize = 6;
+        return R.layout.item_sticker;
+    }
+
+    @Override
+    public void a(d_2 helper, Uri item) {
+        // Any value below 2 falls back to 5.
+        if (previewSize < 2) {
+            previewSize = 5;
+        }
+        ImageView imageView = (ImageView) helper.a(R.id.imageView);
+        // Builds a Drawable request for the Uri and loads it into the cell's image view.
+        k<Drawable> request = d.b.a.b_2.c(imageView.getContext()).b();
+        request.a(item);
+        request.a(imageView);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.edit.sticker;
+
+import android.view.MotionEvent;
+
+import com.alrilia.pipicamera.edit.sticker.StickerView;
+
+public class StickerDeleteListener implements StickerOperationListener {
+
+    @Override
+    public void onPress(StickerView view, MotionEvent event) {
+
+    }
+
+    @Override
+    public void onDrag(StickerView view, MotionEvent event) {
+
+    }
+
+    /**
+     * Only release acts and removes the current sticker; press and drag do nothing.
+     */
+    @Override
+    public void onRelease(StickerView view, MotionEvent event) {
+        view.removeCurrentSticker();
+    }
+}

@@ -1,0 +1,23 @@
+package app.valrivex.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.alrilia.pipicamera.actpcp.PcxPhotosActivity;
+
+/**
+ * Hides the mask only after the animation ends, so it stays visible while the animation plays.
+ */
+public class HideViewAnimatorListener extends AnimatorListenerAdapter {
+    public final PcxPhotosActivity activity;
+    public HideViewAnimatorListener(PcxPhotosActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        PcxPhotosActivity.getMaskView(activity).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,201 @@
+package com.alrilia.pipicamera.actpcp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import b.z.ja;
+
+import com.alrilia.pipicamera.edit.sticker.StickerView;
+
+import d.b.a.k;
+import app.valrivex.common.ui.BaseActivity;
+import app.valrivex.ui.PuzzleColorListener;
+import app.valrivex.ui.PuzzleRefreshRunnable;
+import app.ui.edit.sticker.DrawableSticker;
+import app.edit.panel.ColorPanel;
+import app.edit.panel.BackgroundPanel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.litepal.R;
+
+/**
+ * Shows one chosen image with stickers on top. Confirm renders the container to a JPEG and opens
+ * ImageEditActivity.
+ */
+public class PuzzleActivity extends BaseActivity implements View.OnClickListener {
+    public StickerView stickerView;
+    public FrameLayout canvasContainer;
+    public ImageView previewImage;
+
+    public Future saveTask;
+    /**
+     * Each confirm submits one save task to this pool.
+     */
+    public ExecutorService executor = Executors.newFixedThreadPool(10);
+
+    public ColorPanel toolController;
+    public BackgroundPanel panelController;
+
+    public String imagePath;
+
+    public static void start(Activity activity, String imagePath) {
+        Intent intent = new Intent(activity, PuzzleActivity.class);
+        intent.putExtra("imagePath", imagePath);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void readIntent(Intent intent) {
+        this.imagePath = this.getIntent().getStringExtra("imagePath");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.pcx_activity_puzzle;
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
+        this.actionBar.setTitle("Free Puzzle");
+        this.stickerView = (StickerView) this.findViewById(R.id.puzzle_sticker_layout);
+        this.stickerView.init();
+        this.stickerView.setLocked(false);
+        // An empty or null path skips the initial load. An image can still be picked later through
+        // browse.
+        if (!TextUtils.isEmpty(this.imagePath)) {
+            this.loadImage(ja.b(this.imagePath));
+        }
+
+        this.previewImage = (ImageView) this.findViewById(R.id.puzzle_preview);
+        this.canvasContainer = (FrameLayout) this.findViewById(R.id.sticker_container);
+        this.findViewById(R.id.pcx_toolbox).setOnClickListener(this);
+        this.findViewById(R.id.pcx_background).setOnClickListener(this);
+        this.findViewById(R.id.pcx_browse).setOnClickListener(this);
+        this.findViewById(R.id.pcx_confirm).setOnClickListener(this);
+        this.toolController = new ColorPanel(this);
+        this.toolController.listener = new PuzzleColorListener(this);
+        this.panelController = new BackgroundPanel(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            // Receives the path that PcxPhotosActivity returns in startType 2, under the same key.
+            this.loadImage(ja.b(data.getStringExtra(this.getString(R.string.intent_extra_image_path))));
+        }
+    }
+
+    public void loadImage(Uri uri) {
+        this.previewImage.setVisibility(View.VISIBLE);
+        k<Drawable> requestBuilder = d.b.a.b_2.b(this).a(this).b();
+        requestBuilder.a(uri);
+        requestBuilder.a(this.previewImage);
+    }
+
+    @Override
+    public void onClick(View v) {
+        f.a.k panelController;
+        switch (v.getId()) {
+            case R.id.pcx_background:
+                panelController = this.panelController;
+                panelController.l();
+                return;
+            case R.id.pcx_browse:
+                // Mode 2 makes the picker return a single path as a result.
+                PcxPhotosActivity.start(this, 2, PuzzleActivity.class.getName());
+                return;
+            case R.id.pcx_confirm:
+                // Stickers are locked before the capture starts so they cannot be changed while
+                // the save runs on the executor.
+                this.setStickerLocked(true);
+                this.showProgress();
+                this.saveTask = executor.submit(new PuzzleRefreshRunnable(this));
+                return;
+            case R.id.pcx_toolbox:
+                panelController = this.toolController;
+                panelController.l();
+                return;
+        }
+    }
+
+
+    /**
+     * The file name is fixed, so each save overwrites the previous puzzle image. Progress is
+     * hidden and the activity finishes only after a successful write. Exceptions are logged.
+     */
+    public static void saveImage(PuzzleActivity activity) {
+        Bitmap bitmap = activity.captureView(activity.canvasContainer);
+        if (bitmap != null) {
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + activity.getResources().getString(R.string.pcx_path) +
+                    activity.getString(R.string.app_name) + activity.getResources().getString(R.string.pcx_puzzle) + "_IMG.jpg";
+            try {
+                File output = new File(path);
+                if (!output.getParentFile().exists()) output.getParentFile().mkdirs();
+                if (!output.exists()) output.createNewFile();
+                FileOutputStream outputStream = new FileOutputStream(output);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+                outputStream.close();
+                ImageEditActivity.start(activity, path);
+                activity.hideProgress();
+                activity.finish();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public Bitmap captureView(View view) {
+        int factor = 2;
+        // Renders at twice the view size: a 540×960 view becomes a 1080×1920 ARGB_8888 bitmap of
+        // about 8.3 MB. The view must be laid out with a nonzero size, or createBitmap throws.
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth() * factor, view.getHeight() * factor, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale((float) factor, (float) factor);
+        view.draw(canvas);
+        return bitmap;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.saveTask != null) {
+            // cancel(true) interrupts a save that is already running.
+            this.saveTask.cancel(true);
+        }
+    }
+
+    /**
+     * Synchronized on the activity so concurrent callers add their stickers one at a time.
+     */
+    public synchronized void addSticker(Bitmap sticker) {
+        this.stickerView.addSticker(new DrawableSticker(new BitmapDrawable(sticker)));
+    }
+
+    public static BackgroundPanel getPanelController(PuzzleActivity activity) {
+        return activity.panelController;
+    }
+
+    public void setStickerLocked(boolean isLocked) {
+        this.stickerView.setLocked(isLocked);
+    }
+}
