@@ -6,7 +6,7 @@ import com.alrilia.pipicamera.pvview.ColorView;
 /**
  * Forwards picker color changes to the ColorView's own listener when one is set.
  */
-public class ColorChangeListener implements ColorPicker.a_2
+public class ColorChangeListener implements ColorPicker.OnColorChangedListener
 {
 	public final ColorView view;
 	public ColorChangeListener(ColorView view)
@@ -14,13 +14,14 @@ public class ColorChangeListener implements ColorPicker.a_2
 		this.view = view;
 	}
 	@Override
-	public void a(int color)
+	public void onColorChanged(int color)
 	{
 		String s = "color:" + color;
 		// No listener means the change is dropped.
 		if(ColorView.getColorChangeListener(view) != null)
 		{
-			ColorView.getColorChangeListener(view).onColorChange(color);
+			ColorView.getColorChangeListener(view).onColorChanged(color);
+
 		}
 	}
 }

@@ -3,14 +3,15 @@ package app.colorui;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.b.a.k;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
  * Dialog that shows a loading indicator animated in and out with the dialog.
  */
-public class LoadingDialog extends k
+public class LoadingDialog extends AppCompatDialog
+
 {
 	public int loadingLevel = 5;
 	public AVLoadingIndicatorView loadingView;

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import app.sticker.adapter.BaseItemAdapter;
 
-import d.b.a.b_2;
-import d.b.a.k;
-import d.c.a.a.a.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -29,22 +29,23 @@ public class GroupAdapter extends BaseItemAdapter
     }
 
     @Override
-    public void a(d_2 holder, Object item)
+    public void bindViewHolder(BaseViewHolder holder, Object item)
     {
         PhotoGroup photoGroup = (PhotoGroup) item;
         if (this.photoGroup > 3)
         {
             this.photoGroup = 5;
         }
-        ImageView cover = (ImageView)holder.a(2131296466);
+        ImageView cover = (ImageView)holder.getView(2131296466);
         // Loads the cover path as a Bitmap into the cover view.
-        k<Bitmap> requestBuilder = b_2.c(this.context).a();
-        requestBuilder.a(photoGroup.coverPath);
-        requestBuilder.a(cover);
-        holder.a(2131296639, photoGroup.title);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this.context).asBitmap();
+        requestBuilder.load(photoGroup.coverPath);
+        requestBuilder.into(cover);
+        holder.setText(2131296639, photoGroup.title);
         // The count is the size of the group's list at bind time, shown as text.
-        holder.a(2131296640, "" + photoGroup.getPhotos().size());
-        ImageView image = (ImageView)holder.a(2131296479);
+        holder.setText(2131296640, "" + photoGroup.getPhotos().size());
+        ImageView image = (ImageView)holder.getView(2131296479);
+
         byte select;
         // The mark is removed from layout when not selected, rather than hidden.
         if (photoGroup.selected)

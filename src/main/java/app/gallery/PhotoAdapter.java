@@ -11,10 +11,11 @@ import com.alrilia.pipicamera.ppcphotos.Photo;
 
 import app.sticker.adapter.BaseItemAdapter;
 
-import d.b.a.b_2;
-import d.b.a.k;
-import d.c.a.a.a.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -42,20 +43,20 @@ public class PhotoAdapter extends BaseItemAdapter
 		return 2131492935;
 	}
 	@Override
-	public void a(d_2 holder, Object item)
+	public void bindViewHolder(BaseViewHolder holder, Object item)
 	{
 		Photo photo = (Photo) item;
-		ImageView icon = (ImageView)holder.a(2131296475);
-		k<Bitmap> requestBuilder = b_2.c(context).a();
-		requestBuilder.a(photo.path);
-		requestBuilder.a(icon);
+		ImageView icon = (ImageView)holder.getView(2131296475);
+		RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+		requestBuilder.load(photo.path);
+		requestBuilder.into(icon);
 		
-		TextView checkView = (TextView) holder.a(2131296649);
+		TextView checkView = (TextView) holder.getView(2131296649);
 		if(mode > 3)
 		{
 			mode = 4;
 		}
-		holder.a(2131296662);
+		holder.getView(2131296662);
 		// Reset first because views are recycled and may still show a previous photo's check.
 		checkView.setBackgroundResource(2131230817);
 		checkView.setText("");
@@ -96,8 +97,17 @@ public class PhotoAdapter extends BaseItemAdapter
 		return adapter.callback;
 	}
 	
+	/**
+	 * Shows only the photos of the folder PhotoLoader keeps under this title.
+	 */
+	public void showFolder(String title)
+	{
+		setNewData(new ArrayList<>(PhotoLoader.folders.get(title)));
+	}
+
 	public interface OnSelectListener 
 	{
-		
+		void onPhotosChecked();
 	}
+
 }

@@ -22,7 +22,7 @@ public class BackgroundClickListener implements BaseQuickAdapter.a_2 {
             return;
         }
         panel.adapter.selectedPosition = i;
-        panel.adapter.mObservable.b();
+        panel.adapter.notifyDataSetChanged();
         if (panel.activity instanceof PuzzleActivity) {
             PuzzleActivity puzzleActivity = ((PuzzleActivity) panel.activity);
             puzzleActivity.setBackgroundImage(panel.backgroundUris.get(i));

@@ -13,7 +13,8 @@ import com.alrilia.pipicamera.R;
 import com.alrilia.pipicamera.actpcp.PuzzleActivity;
 
 import app.core.util.ResourceUtils;
-import app.filter.adapter.BackgroundAdapter;
+import app.ui.list.BackgroundAdapter;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,15 +26,15 @@ public class BackgroundPanel extends PanelBase {
     /**
      * Set during field initialisation, which runs after the super constructor.
      */
-    public Activity activity = i();
+    public Activity activity = getContext();
 
     public BackgroundPanel(Context context) {
         super(context);
-        c(80);
-        b(context.getResources().getColor(R.color.bottom_panel_bg2));
+        setPopupGravity(80);
+        setBackgroundColor(context.getResources().getColor(R.color.bottom_panel_bg2));
         backgroundUris = new ArrayList<>();
         try {
-            String[] list = i().getAssets().list("bg");
+            String[] list = getContext().getAssets().list("bg");
             for (String item : list) {
                 backgroundUris.add(ResourceUtils.getAssetUri("bg/" + item));
             }
@@ -45,7 +46,7 @@ public class BackgroundPanel extends PanelBase {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new BackgroundAdapter(backgroundUris);
         recyclerView.setAdapter(adapter);
         adapter.f = new BackgroundClickListener(this);
@@ -53,7 +54,7 @@ public class BackgroundPanel extends PanelBase {
 
     @Override
     public View f() {
-        View view = a(R.layout.panel_background);
+        View view = createPopupById(R.layout.panel_background);
         recyclerView = view.findViewById(R.id.recyclerView);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
         // The list height is 30% of the screen height, for example 600 px on a 2000 px screen.

@@ -15,8 +15,8 @@ public class ColorPanel extends PanelBase {
      */
     public ColorPanel(Context activity) {
         super(activity);
-        c(80);
-        b(activity.getResources().getColor(R.color.bottom_panel_bg));
+        setPopupGravity(80);
+        setBackgroundColor(activity.getResources().getColor(R.color.bottom_panel_bg));
         // colorView is only set by f(), so f() must already have run from the base constructor at
         // this point.
         colorView.setOnColorChangedListener(new PaintColorForwarder(this));
@@ -24,7 +24,7 @@ public class ColorPanel extends PanelBase {
 
     @Override
     public View f() {
-        View container = a(R.layout.panel_color);
+        View container = createPopupById(R.layout.panel_color);
         colorView = container.findViewById(R.id.colorPanel);
         return container;
     }

@@ -18,8 +18,8 @@ public class FilterClickListener implements BaseQuickAdapter.a_2 {
         if (i == panel.selectedIndex) {
             return;
         }
-        if (panel.i() instanceof ImageEditActivity) {
-            ImageEditActivity activity = (ImageEditActivity) panel.i();
+        if (panel.getContext() instanceof ImageEditActivity) {
+            ImageEditActivity activity = (ImageEditActivity) panel.getContext();
             activity.applyFilter(i);
         }
         // Only one item stays selected before the whole list is redrawn.
@@ -30,7 +30,7 @@ public class FilterClickListener implements BaseQuickAdapter.a_2 {
                 panel.filters.get(j).selected = false;
             }
         }
-        panel.adapter.mObservable.b();
+        panel.adapter.notifyDataSetChanged();
         // Stored last, so it stays on the previous index if applyFilter throws.
         panel.selectedIndex = i;
     }

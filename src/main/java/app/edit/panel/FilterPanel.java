@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrilia.pipicamera.R;
 
 import app.core.util.ResourceUtils;
-import app.filter.adapter.FilterAdapter;
-import app.filter.adapter.FilterItem;
+import app.ui.list.FilterAdapter;
+import app.ui.list.FilterItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,14 +28,14 @@ public class FilterPanel extends PanelBase {
 
     public FilterPanel(Context activity) {
         super(activity);
-        c(80);
-        b(activity.getResources().getColor(R.color.bottom_panel_bg));
+        setPopupGravity(80);
+        setBackgroundColor(activity.getResources().getColor(R.color.bottom_panel_bg));
         // Names come from filter_categories by index, so the array needs at least as many entries
         // as there are asset files; otherwise the loop ends early.
         filterNames = activity.getResources().getStringArray(R.array.filter_categories);
         filters = new ArrayList<>();
         try {
-            String[] list = i().getAssets().list("pcfilter");
+            String[] list = getContext().getAssets().list("pcfilter");
             if (list != null) {
                 int i = 0;
                 while (true) {
@@ -44,7 +44,8 @@ public class FilterPanel extends PanelBase {
                     }
                     FilterItem filterInfo = new FilterItem();
                     filterInfo.uri = ResourceUtils.getAssetUri("pcfilter/" + list[i]);
-                    filterInfo.name = filterNames[i];
+                    filterInfo.title = filterNames[i];
+
                     // Item 0 starts out selected, and selectedIndex defaults to 0 to match.
                     if (i == 0) {
                         filterInfo.selected = true;
@@ -56,7 +57,7 @@ public class FilterPanel extends PanelBase {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new FilterAdapter(filters);
         recyclerView.setAdapter(adapter);
         adapter.f = new FilterClickListener(this);
@@ -69,7 +70,7 @@ public class FilterPanel extends PanelBase {
 
     @Override
     public View f() {
-        View view  = a(R.layout.panel_filter);
+        View view  = createPopupById(R.layout.panel_filter);
         recyclerView = view.findViewById(R.id.filterRecyclerView);
         return view;
     }

@@ -5,14 +5,15 @@ import android.graphics.Bitmap;
 import androidx.annotation.Nullable;
 
 import com.alrilia.pipicamera.actpcp.ImageEditActivity;
-
-import d.b.a.c.b.A;
-import d.b.a.g.g_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load callbacks; they return false, so the target still gets the result.
  */
-public class ImageLoadListener implements g_2 {
+public class ImageLoadListener implements RequestListener {
     public final StickerPanel panel;
 
     public ImageLoadListener(StickerPanel panel) {
@@ -20,18 +21,19 @@ public class ImageLoadListener implements g_2 {
     }
 
     @Override
-    public boolean a(@Nullable A e, Object model, d.b.a.g.a.i target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, d.b.a.g.a.i target, d.b.a.c.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bmp = (Bitmap) resource;
-        if (panel.i() instanceof ImageEditActivity) {
-            ImageEditActivity activity = (ImageEditActivity) panel.i();
+        if (panel.getContext() instanceof ImageEditActivity) {
+            ImageEditActivity activity = (ImageEditActivity) panel.getContext();
             // Posted to the UI handler so the preview is updated on the UI thread and not inside
             // the load callback.
-            activity.getUiHandler().post(new BitmapRunnable(this, activity, bmp));
+            activity.getHandler()
+.post(new BitmapRunnable(this, activity, bmp));
         }
         return false;
     }

@@ -1,18 +1,26 @@
 package app.edit.panel;
 
 import android.content.Context;
+import android.view.View;
 
 import app.core.util.ResourceUtils;
 
-import f.a.k;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Base class for bottom panels that applies the shared popup offset.
  */
-public abstract class PanelBase extends k {
+public abstract class PanelBase extends BasePopupWindow {
     public PanelBase(Context context) {
         super(context);
+        // The panel's views are built here, so they exist when the subclass constructor runs.
+        setContentView(f());
         int convert = ResourceUtils.getPopupOffset();
-        c.b(convert);
+        setOffsetY(convert);
     }
+
+    /**
+     * Builds the panel's content view.
+     */
+    public abstract View f();
 }

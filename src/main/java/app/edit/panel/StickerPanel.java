@@ -7,17 +7,19 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alrilia.pipicamera.R;
 
 import app.core.util.ResourceUtils;
 import app.sticker.adapter.ImageItemAdapter;
 
-import d.b.a.k;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +34,11 @@ public class StickerPanel extends PanelBase {
 
     public StickerPanel(Context context) {
         super(context);
-        c(80);
-        b(context.getResources().getColor(R.color.bottom_panel_bg2));
+        setPopupGravity(80);
+        setBackgroundColor(context.getResources().getColor(R.color.bottom_panel_bg2));
         stickerUris = new ArrayList<>();
         try {
-            String[] list = i().getAssets().list("pcsticker");
+            String[] list = getContext().getAssets().list("pcsticker");
             // If listing fails, the grid is left empty.
             for (String item : list) {
                 stickerUris.add(ResourceUtils.getAssetUri("pcsticker/" + item));
@@ -45,10 +47,10 @@ public class StickerPanel extends PanelBase {
             ex.printStackTrace();
         }
         spanCount = 6;
-        recyclerView.addItemDecoration(new b.t.a.l(i(), OrientationHelper.VERTICAL));
-        recyclerView.addItemDecoration(new b.t.a.l(i(), OrientationHelper.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), OrientationHelper.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), OrientationHelper.HORIZONTAL));
         // The grid always has 4 columns; spanCount plays no part in the layout.
-        recyclerView.setLayoutManager(new GridLayoutManager(i(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         BaseQuickAdapter adapter = new ImageItemAdapter(stickerUris);
         recyclerView.setAdapter(adapter);
         if (spanCount < 3) {
@@ -64,13 +66,13 @@ public class StickerPanel extends PanelBase {
             return;
         }
         try {
-            Activity activity = i();
-            k request = d.b.a.b_2.b(activity).b(activity).a();
+            Activity activity = getContext();
+            RequestBuilder request = Glide.with(activity).asBitmap();
             // Sets the Uri as the model to load; the result comes back through ImageLoadListener.
-            request.F = item;
-            request.L = true;
-            request.a(new ImageLoadListener(this));
-            request.g();
+            request.load(item);
+            request.listener(new ImageLoadListener(this));
+            request.submit();
+
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -79,7 +81,7 @@ public class StickerPanel extends PanelBase {
     @Override
     public View f() {
         // Reuses the background panel layout, but sets the grid height to 40% of the screen.
-        View view = a(R.layout.panel_background);
+        View view = createPopupById(R.layout.panel_background);
         recyclerView = view.findViewById(R.id.recyclerView);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
         layoutParams.height = (int) (ResourceUtils.getScreenHeight() * 0.4F);

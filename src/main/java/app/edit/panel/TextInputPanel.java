@@ -22,9 +22,9 @@ public class TextInputPanel extends PanelBase implements View.OnClickListener {
      */
     public TextInputPanel(Context context) {
         super(context);
-        c(80);
-        b(context.getResources().getColor(R.color.bottom_panel_bg2));
-        textColor = i().getResources().getColor(R.color.colorWhite);
+        setPopupGravity(80);
+        setBackgroundColor(context.getResources().getColor(R.color.bottom_panel_bg2));
+        textColor = getContext().getResources().getColor(R.color.colorWhite);
         colorView.setColor(textColor);
         inputField.setTextColor(textColor);
         colorView.setOnColorChangedListener(new InputColorListener(this));
@@ -32,7 +32,7 @@ public class TextInputPanel extends PanelBase implements View.OnClickListener {
 
     @Override
     public View f() {
-        View view = a(R.layout.panel_text_input);
+        View view = createPopupById(R.layout.panel_text_input);
         inputField = view.findViewById(R.id.et_input);
         colorView = view.findViewById(R.id.colorPanel);
         view.findViewById(R.id.iv_check).setOnClickListener(this);
@@ -45,7 +45,7 @@ public class TextInputPanel extends PanelBase implements View.OnClickListener {
         // Trimmed, so input made only of spaces counts as empty.
         String s = inputField.getText().toString().trim();
         if (TextUtils.isEmpty(s)) {
-            ToastUtils.show(i().getString(R.string.text_out_bounds));
+            ToastUtils.show(getContext().getString(R.string.text_out_bounds));
             // Any value above 3 becomes 4.
             if (textSize > 3) {
                 textSize = 4;
@@ -55,10 +55,10 @@ public class TextInputPanel extends PanelBase implements View.OnClickListener {
         }
         // The text is applied only when the host is an ImageEditActivity, but the panel closes in
         // either case.
-        if (i() instanceof ImageEditActivity) {
-            ImageEditActivity activity = (ImageEditActivity) i();
+        if (getContext() instanceof ImageEditActivity) {
+            ImageEditActivity activity = (ImageEditActivity) getContext();
             activity.applyEffect(s, textColor);
         }
-        a(true);
+        dismiss(true);
     }
 }

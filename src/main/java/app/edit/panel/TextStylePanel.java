@@ -30,11 +30,12 @@ public class TextStylePanel extends PanelBase implements View.OnClickListener {
 
     public TextStylePanel(Context context) {
         super(context);
-        c(80);
-        b(context.getResources().getColor(R.color.bottom_panel_bg));
-        // Passes false for e to both settings on c.
-        c.b(e, false);
-        c.a(e, false);
+        setPopupGravity(80);
+        setBackgroundColor(context.getResources().getColor(R.color.bottom_panel_bg));
+        // Neither a touch outside nor back closes the panel.
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+
         // Called before the progress values are set, so the slider is first set to 0 and then set
         // to 127 by the next two lines.
         selectMode(FIRST_MODE);
@@ -44,13 +45,13 @@ public class TextStylePanel extends PanelBase implements View.OnClickListener {
         seekBar.setProgress(firstProgress);
         // activity stays null for any other host, and the listener and click handlers check for
         // that.
-        if (i() instanceof ImageEditActivity) activity = (ImageEditActivity) i();
+        if (getContext() instanceof ImageEditActivity) activity = (ImageEditActivity) getContext();
         seekBar.setOnSeekBarChangeListener(new ProgressListener(this));
     }
 
     @Override
     public View f() {
-        View view = a(R.layout.panel_text_style);
+        View view = createPopupById(R.layout.panel_text_style);
         firstTab = view.findViewById(R.id.tab_stroke);
         secondTab = view.findViewById(R.id.tab_background);
         thirdTab = view.findViewById(R.id.tab_shadow);
@@ -73,15 +74,15 @@ public class TextStylePanel extends PanelBase implements View.OnClickListener {
         thirdTab.setTextColor(Color.BLACK);
         switch (mode = type) {
             case FIRST_MODE:
-                firstTab.setTextColor(i().getResources().getColor(R.color.colorWhite));
+                firstTab.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
                 seekBar.setProgress(firstProgress);
                 break;
             case SECOND_MODE:
-                secondTab.setTextColor(i().getResources().getColor(R.color.colorWhite));
+                secondTab.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
                 seekBar.setProgress(secondProgress);
                 break;
             case THIRD_MODE:
-                thirdTab.setTextColor(i().getResources().getColor(R.color.colorWhite));
+                thirdTab.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
                 seekBar.setProgress(thirdProgress);
                 break;
             default:
@@ -95,10 +96,10 @@ public class TextStylePanel extends PanelBase implements View.OnClickListener {
         // restores its bitmap.
         if (id == R.id.btn_apply) {
             if (activity != null) activity.resetState();
-            a(true);
+            dismiss(true);
         } else if (id == R.id.btn_cancel) {
             if (activity != null) activity.restoreBitmap();
-            a(true);
+            dismiss(true);
         } else {
             switch (id) {
                 case R.id.tab_stroke:

@@ -8,8 +8,9 @@ import androidx.annotation.Nullable;
 
 import com.alrilia.pipicamera.R;
 
-import d.b.a.k;
-import d.c.a.a.a.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -32,15 +33,16 @@ public class ImageItemAdapter extends BaseItemAdapter<Uri> {
     }
 
     @Override
-    public void a(d_2 helper, Uri item) {
+    public void bindViewHolder(BaseViewHolder helper, Uri item) {
         // Any value below 2 falls back to 5.
         if (previewSize < 2) {
             previewSize = 5;
         }
-        ImageView imageView = (ImageView) helper.a(R.id.imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.imageView);
         // Builds a Drawable request for the Uri and loads it into the cell's image view.
-        k<Drawable> request = d.b.a.b_2.c(imageView.getContext()).b();
-        request.a(item);
-        request.a(imageView);
+        RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).asDrawable();
+        request.load(item);
+        request.into(imageView);
+
     }
 }

@@ -2,6 +2,8 @@ package app.ui.list;
 
 import android.net.Uri;
 
+import app.filter.library.core.gpu.type.FilterType;
+
 /**
  * One filter row: the preview image source, its label and whether it is highlighted.
  */
@@ -9,4 +11,16 @@ public class FilterItem {
     public Uri uri;
     public boolean selected;
     public String title;
+    /**
+     * The filter this entry applies; null applies none.
+     */
+    public FilterType filterType;
+
+    public FilterItem() {
+    }
+
+    public FilterItem(FilterType filterType) {
+        this.filterType = filterType;
+    }
 }
+

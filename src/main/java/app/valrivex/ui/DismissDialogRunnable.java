@@ -1,17 +1,19 @@
 package app.valrivex.ui;
 
+import app.valrivex.core.ui.BaseActivity;
+
 /**
  * Posted to dismiss the host's dialog on the thread whose handler runs it.
  */
 public class DismissDialogRunnable implements Runnable {
-    public final DialogHost host;
+    public final BaseActivity host;
 
-    public DismissDialogRunnable(DialogHost host) {
+    public DismissDialogRunnable(BaseActivity host) {
         this.host = host;
     }
 
     @Override
     public void run() {
-        DialogHost.getDialog(host).dismiss();
+        BaseActivity.getDialog(host).dismiss();
     }
 }

@@ -18,6 +18,7 @@ public class HideViewAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        PcxPhotosActivity.getMaskView(activity).setVisibility(View.GONE);
+        PcxPhotosActivity.getBottomPanel
+(activity).setVisibility(View.GONE);
     }
 }

@@ -12,6 +12,6 @@ public class ImageEditSaveAsDoneRunnable implements Runnable {
     }
     @Override
     public void run() {
-        ImageEditActivity.getImageView(saveAsTask.activity).setLoading(false);
+        ImageEditActivity.getImageView(saveAsTask.activity).setSaving(false);
     }
 }

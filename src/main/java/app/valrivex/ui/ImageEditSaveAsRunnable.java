@@ -17,7 +17,7 @@ public class ImageEditSaveAsRunnable implements Runnable {
     @Override
     public void run() {
         Bitmap bitmap = ImageEditActivity.getImageView(activity).getFinalBitmap();
-        ImageEditActivity.saveBitmap(activity,bitmap, true);
+        ImageEditActivity.saveImage(activity,bitmap, true);
         activity.hideLoading();
         activity.getHandler().post(new ImageEditSaveAsDoneRunnable(this));
     }

@@ -12,6 +12,6 @@ public class ImageEditSaveDoneRunnable implements Runnable {
     }
     @Override
     public void run() {
-        ImageEditActivity.getImageView(saveTask.activity).setLoading(false);
+        ImageEditActivity.getImageView(saveTask.activity).setSaving(false);
     }
 }

@@ -17,7 +17,7 @@ public class ImageEditSaveRunnable implements Runnable {
     @Override
     public void run() {
         Bitmap bitmap = ImageEditActivity.getImageView(activity).getFinalBitmap();
-        ImageEditActivity.saveBitmap(activity,bitmap, false);
+        ImageEditActivity.saveImage(activity,bitmap, false);
         // The loading indicator is hidden from the current thread, while the view's loading flag
         // is cleared later through the handler.
         activity.hideLoading();

@@ -5,6 +5,10 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alrilia.pipicamera.actpcp.PcxPhotosActivity;
 
+import app.gallery.PhotoGroup;
+
+import java.util.List;
+
 /**
  * Selects the tapped folder, shows its name as the title, closes the folder list and loads that
  * folder's photos.
@@ -13,19 +17,20 @@ public class PhotoItemClickListener implements BaseQuickAdapter.a_2 {
     public final PcxPhotosActivity activity;
     @Override
     public void a(BaseQuickAdapter adapter, View view, int position) {
-        for (int i = 0; i < PcxPhotosActivity.getFolderAdapter(activity).folders.size(); i++) {
+        List<PhotoGroup> folders = PcxPhotosActivity.getListAdapter(activity).getData();
+        for (int i = 0; i < folders.size(); i++) {
             // Exactly one folder ends up selected. A position outside the list clears all of them,
             // and then folders.get(position) throws.
             if (position == i) {
-                PcxPhotosActivity.getFolderAdapter(activity).folders.get(i).selected = true;
-                PcxPhotosActivity.getTitleView(activity).setText( PcxPhotosActivity.getFolderAdapter(activity).folders.get(i).name);
+                folders.get(i).selected = true;
+                PcxPhotosActivity.getTitleView(activity).setText( folders.get(i).title);
             } else {
-                PcxPhotosActivity.getFolderAdapter(activity).folders.get(i).selected = false;
+                folders.get(i).selected = false;
             }
         }
-        PcxPhotosActivity.getFolderAdapter(activity).notifyDataSetChanged();
-        PcxPhotosActivity.setFolderListVisible(activity, false);
-        PcxPhotosActivity.getPhotoAdapter(activity).showFolder(PcxPhotosActivity.getFolderAdapter(activity).folders.get(position).path);
+        PcxPhotosActivity.getListAdapter(activity).notifyDataSetChanged();
+        PcxPhotosActivity.setPanelVisible(activity, false);
+        PcxPhotosActivity.getGridAdapter(activity).showFolder(folders.get(position).title);
     }
 
     public PhotoItemClickListener(PcxPhotosActivity activity) {

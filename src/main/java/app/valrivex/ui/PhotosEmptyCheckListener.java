@@ -19,9 +19,10 @@ public class PhotosEmptyCheckListener implements PhotoAdapter.OnSelectListener {
     public void onPhotosChecked() {
         // show done button if we have photos
         if (SelectedPhotos.count() > 0) {
-            PcxPhotosActivity.showDoneButton(activity);
+            PcxPhotosActivity.updateCount(activity);
         } else {
-            PcxPhotosActivity.hideDoneButton(activity);
+            PcxPhotosActivity.reset(activity);
+
         }
     }
 }

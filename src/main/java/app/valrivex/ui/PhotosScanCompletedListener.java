@@ -17,6 +17,7 @@ public class PhotosScanCompletedListener implements MediaScannerConnection.OnSca
     @Override
     public void onScanCompleted(String path, Uri uri) {
         // This may run on the scanner's callback thread and not on the main thread.
-        PcxPhotosActivity.getPhotoLoader(activity).startLoading(activity, PcxPhotosActivity.getLoadCallback(activity));
+        PcxPhotosActivity.getLoader(activity).startLoading(activity, PcxPhotosActivity.getLoaderCallback(activity));
+
     }
 }

@@ -2,13 +2,16 @@ package app.valrivex.ui;
 
 import com.alrilia.pipicamera.PipTitleBar;
 
+import app.valrivex.core.ui.BaseActivity;
+
+
 /**
  * Keeps the dialog host for the back action of the title bar.
  */
 public class PipTitleBarListener implements PipTitleBar.BackListener {
-    public final DialogHost host;
+    public final BaseActivity host;
 
-    public PipTitleBarListener(DialogHost host) {
+    public PipTitleBarListener(BaseActivity host) {
         this.host = host;
     }
 }

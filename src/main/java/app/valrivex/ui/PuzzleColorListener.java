@@ -1,6 +1,5 @@
 package app.valrivex.ui;
 
-import android.view.View;
 
 import app.edit.panel.BackgroundPanel;
 import app.edit.panel.ColorPanel;
@@ -18,9 +17,10 @@ public class PuzzleColorListener implements ColorPanel.ColorListener{
 
     @Override
     public void onColorChanged(int color) {
-        activity.previewView.setBackgroundColor(color);
-        activity.panelView.setVisibility(View.GONE);
-        BackgroundPanel panel = PuzzleActivity.getBackgroundPanel(activity);
+        activity.previewImage.setBackgroundColor(color);
+        activity.toolController.dismiss();
+        BackgroundPanel panel = PuzzleActivity.getPanelController(activity);
+
         // A solid color replaces any background item, so the selection is cleared; -1 means
         // nothing is selected.
         if (panel.adapter.getSelectedPosition() != -1) {

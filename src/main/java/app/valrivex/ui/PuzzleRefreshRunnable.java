@@ -13,6 +13,7 @@ public class PuzzleRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        PuzzleActivity.refreshPuzzle(activity);
+        PuzzleActivity.saveImage(activity);
+
     }
 }

@@ -3,7 +3,7 @@ package app.valrivex.ui;
 import com.alrilia.pipicamera.R;
 import com.alrilia.pipicamera.actpcp.ImageEditActivity;
 
-import app.valrivex.core.util.ToastUtils;
+import app.core.util.ToastUtils;
 
 import java.io.File;
 
@@ -21,6 +21,7 @@ public class SaveAndNotifyRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtils.show(R.string.save_success);
-        ImageEditActivity.scanFile(activity, imageFile.getAbsolutePath());
+        ImageEditActivity.scanMediaFile(
+activity, imageFile.getAbsolutePath());
     }
 }

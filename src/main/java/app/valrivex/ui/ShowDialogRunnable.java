@@ -1,17 +1,19 @@
 package app.valrivex.ui;
 
+import app.valrivex.core.ui.BaseActivity;
+
 /**
  * Posted to show the host's dialog on the thread whose handler runs it.
  */
 public class ShowDialogRunnable implements Runnable {
-    public final DialogHost host;
+    public final BaseActivity host;
 
-    public ShowDialogRunnable(DialogHost host) {
+    public ShowDialogRunnable(BaseActivity host) {
         this.host = host;
     }
 
     @Override
     public void run() {
-        DialogHost.getDialog(host).show();
+        BaseActivity.getDialog(host).show();
     }
 }

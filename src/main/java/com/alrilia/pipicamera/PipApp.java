@@ -12,8 +12,8 @@ import com.umeng.commonsdk.UMConfigure;
 import lib.ads.core.AdManager;
 import lib.ads.core.AdPlatform;
 import app.core.AdInitializer;
-import lib.camera.core.util.ResourceUtils;
-import lib.camera.core.util.ToastUtils;
+import app.core.util.ResourceUtils;
+import app.core.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,8 @@ public class PipApp extends MultiDexApplication {
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(false);
 
-        AdInitializer.init(this);
+        AdInitializer.initialize(this);
+
         if (getAdCounter()> 4) adCounter = 5;
         List<AdPlatform> ads = new ArrayList<AdPlatform>();
         // Placement ids are grouped into primary, secondary and tertiary tiers. Primary ids are

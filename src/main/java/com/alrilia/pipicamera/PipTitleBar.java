@@ -11,7 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.valrivex.ui.PipTitleBarListener;
-import lib.camera.core.util.ResourceUtils;
+import app.core.util.ResourceUtils;
+import app.valrivex.core.ui.BaseActivity;
 
 /**
  * Title bar with a back button, a title and an optional container. On KitKat and later it also
@@ -109,7 +110,15 @@ public class PipTitleBar extends LinearLayout implements View.OnClickListener {
         }
     }
 
+    /**
+     * The default setup: the back button leaves the screen the bar is on.
+     */
+    public void initDefault() {
+        setOnBackListener(new PipTitleBarListener((BaseActivity) getContext()));
+    }
+
     public void setTitle(String title) {
+
         titleView.setText(title);
     }
 

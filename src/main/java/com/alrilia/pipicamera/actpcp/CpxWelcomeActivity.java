@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import lib.camera.core.ui.BaseActivity;
+import app.valrivex.core.ui.BaseActivity;
 import app.valrivex.ui.WelcomeNavigateRunnable;
 
 /**
@@ -16,7 +16,8 @@ public class CpxWelcomeActivity extends BaseActivity {
     public void initViews(@Nullable Bundle savedInstanceState) {
 
         // Navigation runs 1500 ms after the views are set up, on the main handler.
-        getMainHandler().postDelayed(new WelcomeNavigateRunnable(this), 1500L);
+        getHandler()
+.postDelayed(new WelcomeNavigateRunnable(this), 1500L);
 
     }
 

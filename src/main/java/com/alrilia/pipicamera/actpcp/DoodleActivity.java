@@ -21,18 +21,17 @@ import androidx.annotation.Nullable;
 import com.muzhi.camerasdk.library.views.HorizontalListView;
 import com.alrilia.pipicamera.edit.scrawl.DrawingBoardView;
 
-import lib.camera.core.edit.doodle.DrawConfig;
-import lib.camera.core.edit.doodle.DrawController;
-import lib.camera.core.edit.doodle.PenType;
-import lib.camera.core.edit.doodle.ToolIconDrawable;
-import lib.camera.core.edit.doodle.ToolItem;
+import app.ui.edit.config.DefaultColors;
+import app.ui.edit.config.DrawingBoardInitializer;
+import app.ui.edit.config.PenType;
+import app.ui.edit.config.SelectableDrawable;
+import app.ui.edit.config.ToolItem;
 import app.edit.panel.ColorPanel;
-import lib.camera.core.ui.BaseActivity;
+import app.valrivex.core.ui.BaseActivity;
 import app.valrivex.ui.DoodleColorListener;
 import app.valrivex.ui.DoodleItemClickListener;
 import app.valrivex.ui.DoodleRefreshRunnable;
 import lib.camera.core.ui.DoodleSeekListener;
-import shared.image.BitmapLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.litepal.R;
+import com.alrilia.pipicamera.R;
 
 /**
  * Doodle editor. It draws over an image passed as "imagePath" and saves the result as a JPEG, then
@@ -57,7 +56,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     public TextView inkTab;
     public TextView clearButton;
 
-    public DrawController drawController;
+    public DrawingBoardInitializer drawController;
     public ColorPanel penManager;
 
     public int sampleSize;
@@ -97,7 +96,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                 // The editor is opened only after the stream is closed, so the file is fully
                 // written.
                 ImageEditActivity.start(activity, path);
-                activity.dismissLoading();
+                activity.hideLoading();
 
                 activity.finish();
             } catch (Exception e) {
@@ -110,7 +109,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         return activity.penColor;
     }
 
-    public static DrawController getDrawController(DoodleActivity activity) {
+    public static DrawingBoardInitializer getDrawController(DoodleActivity activity) {
         return activity.drawController;
     }
 
@@ -148,7 +147,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             options.inSampleSize = DoodleActivity.getSampleSize(DoodleActivity.this);
             Bitmap bitmap = BitmapFactory.decodeResource(
                     context.getResources(), item.bitmapRes, options);
-            DoodleActivity.getDrawController(DoodleActivity.this).pen.setPenStyle(item.type, bitmap, item.color);
+            DoodleActivity.getDrawController(DoodleActivity.this).drawingBoard.setPenStyle(item.type, bitmap, item.color);
 
             // Triggers a redraw so only the selected tool shows the highlight.
             notifyDataSetChanged();
@@ -187,14 +186,14 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             // Tools with an iconRes of 0 or less keep whatever icon the recycled row already had.
             if (items.get(position).iconRes > 0) {
                 holder.icon.setImageDrawable(
-                        new ToolIconDrawable(
+                        new SelectableDrawable(
                                 context.getResources().getDrawable(items.get
-                                        (position).iconRes), DrawConfig.config.themeColor)
+                                        (position).iconRes), DefaultColors.defaultColors.primaryColor)
                 );
             }
             holder.label.setText(items.get(position).label);
             if (selectedIndex == position) {
-                holder.label.setTextColor(DrawConfig.config.themeColor);
+                holder.label.setTextColor(DefaultColors.defaultColors.primaryColor);
                 holder.icon.setSelected(true);
             } else {
                 holder.label.setTextColor(Color.BLACK);
@@ -230,7 +229,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
 
         findViewById(2131296644).setOnClickListener(this);
         penManager = new ColorPanel(this);
-        penManager.colorListener = new DoodleColorListener(this);
+        penManager.listener = new DoodleColorListener(this);
 
         toolList.setOnItemClickListener(new DoodleItemClickListener(this));
 
@@ -241,9 +240,9 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         sizeSeekBar.setOnSeekBarChangeListener(new DoodleSeekListener(this));
 
         String imagePath = getIntent().getStringExtra("imagePath");
-        penColor = DrawConfig.config.themeColor;
-        Bitmap bitmap = BitmapLoader.decodeFile(imagePath);
-        drawController = new DrawController(this, boardView, bitmap);
+        penColor = DefaultColors.defaultColors.primaryColor;
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        drawController = new DrawingBoardInitializer(this, boardView, bitmap);
 
         List<ToolItem> items = new ArrayList<>();
         items.add(new ToolItem(PenType.PEN_WATER, 2131230865,
@@ -281,7 +280,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                 exec.submit(new DoodleRefreshRunnable(this));
                 break;
             case 2131296553:
-                penManager.show();
+                penManager.showPopupWindow();
                 break;
             case 2131296552:
                 selectTab(solidTab);
@@ -330,7 +329,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         inkTab.setTextColor(Color.BLACK);
         solidTab.setTextColor(Color.BLACK);
         clearButton.setTextColor(Color.BLACK);
-        tab.setTextColor(DrawConfig.config.themeColor);
+        tab.setTextColor(DefaultColors.defaultColors.primaryColor);
     }
 
     // Renders the view into a bitmap at twice its size

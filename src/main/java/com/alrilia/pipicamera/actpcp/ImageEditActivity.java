@@ -34,8 +34,8 @@ import app.edit.panel.StickerPanel;
 import app.tag.anim.TagDirection;
 import photo.editor.filter.ImageFilter;
 import app.filter.library.core.gpu.type.FilterType;
-import app.valrivex.core.model.filter.FilterItem;
-import app.valrivex.core.util.ResourceUtils;
+import app.ui.list.FilterItem;
+import app.core.util.ResourceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,22 +157,22 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.effects:
                 if (effectPanel == null) {
-                    effectPanel = new FilterPanel(getActivity());
+                    effectPanel = new FilterPanel(getContext());
                 }
-                effectPanel.show();
+                effectPanel.showPopupWindow();
                 break;
             case R.id.frame:
-                framePanel.show();
+                framePanel.showPopupWindow();
                 break;
             case R.id.graffiti:
-                graffitiPanel.show();
+                graffitiPanel.showPopupWindow();
                 break;
             case R.id.mosaic:
-                mosaicPanel.show();
+                mosaicPanel.showPopupWindow();
                 break;
             case R.id.adjust:
                 TextStylePanel brightnessPanel = new TextStylePanel(this);
-                brightnessPanel.show();
+                brightnessPanel.showPopupWindow();
                 // Opening the adjust panel clears dirty, so a later resetState keeps the current
                 // ImageFilter and effect panel until applyAdjust runs again.
                 dirty=false;
@@ -229,17 +229,17 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
                 // Progress centred on 128 gives a signed brightness: 0 gives -128, 128 gives 0,
                 // 255 gives 127.
                 imageFilter.brightness = progress - 128;
-                imageView.setImage(imageFilter.createBitmap(1));
+                imageView.setImage(imageFilter.applyFilter(1));
                 break;
             case 2:
                 imageFilter.setContrast(progress);
-                imageView.setImage(imageFilter.createBitmap(2));
+                imageView.setImage(imageFilter.applyFilter(2));
                 break;
             case 3:
                 // Saturation is progress scaled so 128 maps to 1.0; for example 64 gives 0.5 and 0
                 // gives 0.
                 imageFilter.saturation = progress * 1.0f / 128f;
-                imageView.setImage(imageFilter.createBitmap(0));
+                imageView.setImage(imageFilter.applyFilter(0));
                 break;
         }
     }
@@ -249,11 +249,11 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         // height to zero.
         layoutParams.height = ResourceUtils.dp2px(50.0F) * tagModel.getTags().size();
         tagColor = color;
-        TagViewGroup view = new TagViewGroup(getActivity());
+        TagViewGroup view = new TagViewGroup(getContext());
         view.setColor(tagColor);
 
         for (TagGroupModel.Tag tag : tagModel.getTags()) {
-            TagTextView tagTextView = new TagTextView(getActivity());
+            TagTextView tagTextView = new TagTextView(getContext());
             tagTextView.setDirection(TagDirection.fromValue(tag.getDirection()));
             String logText = "tag.getName():" + tag.getName();
             tagTextView.setText(tag.getName());
@@ -297,11 +297,13 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         String fileName;
         if (isAs) {
             // The "save as" path has no timestamp, so each save-as overwrites the same file.
-            fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.directory_name) + getString(org.litepal.R.string.app_name) + getResources().getString(R.string.directory_name_cameras) + "_IMG.jpg";
+            fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.directory_name) + getString(R.string.app_name)
+ + getResources().getString(R.string.directory_name_cameras) + "_IMG.jpg";
         } else {
             // Plain saves append the current time in milliseconds so successive saves get distinct
             // names.
-            fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.directory_name) + getString(org.litepal.R.string.app_name) + getResources().getString(R.string.directory_name_cropped) + System.currentTimeMillis() + "_IMG.jpg";
+            fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.directory_name) + getString(R.string.app_name)
+ + getResources().getString(R.string.directory_name_cropped) + System.currentTimeMillis() + "_IMG.jpg";
         }
 
         try {

@@ -10,21 +10,20 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.z.ja;
 
 import app.valrivex.core.ui.BaseActivity;
-import app.media.loader.PhotoLoader;
+import app.gallery.PhotoLoader;
 
 import com.alrilia.pipicamera.R;
 
-import e.a.a.a.e_2;
-import e.a.a.b_2;
 
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
-public class MainActivity extends BaseActivity implements b_2, View.OnClickListener {
+public class MainActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, View.OnClickListener {
 
     public String[] requiredPermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     public int selectedId;
@@ -53,19 +52,19 @@ public class MainActivity extends BaseActivity implements b_2, View.OnClickListe
         // Remembered so the permission callback can open the same target after the permissions are
         // granted.
         selectedId = v.getId();
-        if (!ja.a(this, requiredPermissions)) {
+        if (!EasyPermissions.hasPermissions(this, requiredPermissions)) {
             String rationale = getString(R.string.permission_rationale);
             String[] permissions = requiredPermissions;
-            e_2<? extends Activity> helper = e_2.a(this);
-            String message = rationale == null ? helper.a().getString(pub.devrel.easypermissions.R.string.rationale_ask) : rationale;
-            String positiveText = helper.a().getString(android.R.string.ok);
-            String negativeText = helper.a().getString(android.R.string.cancel);
+            PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
+            String message = rationale == null ? helper.getContext().getString(pub.devrel.easypermissions.R.string.rationale_ask) : rationale;
+            String positiveText = helper.getContext().getString(android.R.string.ok);
+            String negativeText = helper.getContext().getString(android.R.string.cancel);
             String[] requested = permissions.clone();
             // When the permissions are already held, grant results are delivered at once with
             // request code 1 instead of showing the prompt.
-            if (ja.a(helper.a(), requested.clone())) {
+            if (EasyPermissions.hasPermissions(helper.getContext(), requested.clone())) {
                 // everything is already granted: report each permission as granted right away
-                Object host = helper.a;
+                Object host = helper.getHost();
                 String[] granted = requested.clone();
                 int[] grantResults = new int[granted.length];
                 for (int index = 0; index < granted.length; index++) {
@@ -73,10 +72,10 @@ public class MainActivity extends BaseActivity implements b_2, View.OnClickListe
                     // as granted.
                     grantResults[index] = 0;
                 }
-                ja.a(1, granted, grantResults, host);
+                EasyPermissions.onRequestPermissionsResult(1, granted, grantResults, host);
             } else {
                 // Request code 1 matches the code used in the already-granted branch.
-                helper.a(message, positiveText, negativeText, -1, 1, requested.clone());
+                helper.requestPermissions(message, positiveText, negativeText, -1, 1, requested.clone());
             }
 
         } else {
@@ -117,26 +116,26 @@ public class MainActivity extends BaseActivity implements b_2, View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ja.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Rechecks every required permission, because this callback may fire when only some were
         // granted.
-        if (ja.a(this, requiredPermissions)) {
+        if (EasyPermissions.hasPermissions(this, requiredPermissions)) {
             openTarget(selectedId);
         }
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         boolean shouldShowRational = false;
-        e_2<? extends Activity> helper = e_2.a(this);
+        PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
         for (String deniedPerm : perms) {
             // The settings dialog is shown when at least one denied permission returns false from
             // this check.
-            if (!helper.a(deniedPerm)) {
+            if (!helper.shouldShowRequestPermissionRationale(deniedPerm)) {
                 shouldShowRational = true;
                 break;
             }
@@ -159,7 +158,7 @@ public class MainActivity extends BaseActivity implements b_2, View.OnClickListe
         super.onDestroy();
         try {
             if(photoLoader!=null){
-                photoLoader.release();
+                photoLoader.loaderThread.interrupt();
             }
         } catch (Exception e) {
 
@@ -173,8 +172,10 @@ public class MainActivity extends BaseActivity implements b_2, View.OnClickListe
             // Cleared first so the reload happens only once per return from a child screen.
             returnedFromChild = false;
             try {
-                photoLoader = new PhotoLoader(this, true, false);
-                photoLoader.load();
+                photoLoader = new PhotoLoader();
+                photoLoader.includeVideos = true;
+                photoLoader.startLoading(this, null);
+
             } catch (Exception e) {
 
             }

@@ -19,19 +19,19 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.t.a.J;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.alrilia.pipicamera.ppcphotos.Photo;
 import com.alrilia.pipicamera.pvview.PvvPressedTextView;
 
-import app.valrivex.common.ui.BaseActivity;
+import app.valrivex.core.ui.BaseActivity;
 import app.valrivex.ui.HideViewAnimatorListener;
 import app.valrivex.ui.PhotoItemClickListener;
 import app.valrivex.ui.PhotoSelectionListener;
@@ -47,7 +47,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.litepal.R;
+import com.alrilia.pipicamera.R;
 
 /**
  * Photo picker with a gallery grid and a camera shortcut. startType decides what confirm does: 0
@@ -103,9 +103,9 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         stepCount = 3;
-        actionBar.initDefault();
+        titleBar.initDefault();
         photoGrid = (RecyclerView) this.findViewById(R.id.photo_grid);
         this.countText = (PvvPressedTextView) this.findViewById(R.id.pcx_confirm);
         this.labelText = (PvvPressedTextView) this.findViewById(R.id.pcx_label);
@@ -123,7 +123,7 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
         this.findViewById(R.id.pcx_clear).setOnClickListener(this);
         this.findViewById(R.id.pcx_camera).setOnClickListener(this);
         this.findViewById(R.id.pcx_close).setOnClickListener(this);
-        ((J) this.photoGrid.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) this.photoGrid.getItemAnimator()).setSupportsChangeAnimations(false);
         // The photo grid has three columns.
         this.photoGrid.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
         this.gridAdapter = new PhotoAdapter(new ArrayList<>(), this);
@@ -133,7 +133,7 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
         // Orientation 1 is vertical, not reversed.
         this.thumbList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.thumbList.setAdapter(this.listAdapter);
-        this.listAdapter.clickListener = new PhotoItemClickListener(this);
+        this.listAdapter.f = new PhotoItemClickListener(this);
         if (this.getStepCount() < 3) {
             this.setStepCount(4);
         }
@@ -154,7 +154,7 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void readIntent(Intent intent) {
+    public void initData(Intent intent) {
         // If the extra is missing, the current value (0) is kept.
         this.startType = intent.getIntExtra("startType", this.startType);
         this.targetClassName = intent.getStringExtra("className");
@@ -243,7 +243,7 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
                 // The selection is cleared before resetUi so the count text shows 0.
                 SelectedPhotos.selected.clear();
                 resetUi();
-                gridAdapter.mObservable.b();
+                gridAdapter.notifyDataSetChanged();
                 return;
         }
     }
@@ -379,6 +379,11 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
         return editor.bottomPanel;
     }
 
+    public static TextView getTitleView(PcxPhotosActivity editor) {
+        return editor.titleBar.titleView;
+    }
+
+
     public final void dispatchCameraIntent() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -450,7 +455,8 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
             duration = Long.parseLong(time);
         } catch (Exception e) {} finally {
             // The retriever is released on every path.
-            retriever.release();
+            try { retriever.release(); } catch (Exception e) {}
+
         }
         return duration;
     }

@@ -16,12 +16,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import b.z.ja;
-
+import com.alrilia.pipicamera.R;
 import com.alrilia.pipicamera.edit.sticker.StickerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import d.b.a.k;
-import app.valrivex.common.ui.BaseActivity;
+import app.valrivex.core.ui.BaseActivity;
 import app.valrivex.ui.PuzzleColorListener;
 import app.valrivex.ui.PuzzleRefreshRunnable;
 import app.ui.edit.sticker.DrawableSticker;
@@ -30,11 +30,13 @@ import app.edit.panel.BackgroundPanel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import org.litepal.R;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Shows one chosen image with stickers on top. Confirm renders the container to a JPEG and opens
@@ -63,7 +65,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void readIntent(Intent intent) {
+    public void initData(Intent intent) {
         this.imagePath = this.getIntent().getStringExtra("imagePath");
     }
 
@@ -73,15 +75,15 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        this.actionBar.setTitle("Free Puzzle");
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        this.titleBar.setTitle("Free Puzzle");
         this.stickerView = (StickerView) this.findViewById(R.id.puzzle_sticker_layout);
         this.stickerView.init();
         this.stickerView.setLocked(false);
         // An empty or null path skips the initial load. An image can still be picked later through
         // browse.
         if (!TextUtils.isEmpty(this.imagePath)) {
-            this.loadImage(ja.b(this.imagePath));
+            this.loadImage(Uri.fromFile(new File(this.imagePath)));
         }
 
         this.previewImage = (ImageView) this.findViewById(R.id.puzzle_preview);
@@ -100,24 +102,38 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             // Receives the path that PcxPhotosActivity returns in startType 2, under the same key.
-            this.loadImage(ja.b(data.getStringExtra(this.getString(R.string.intent_extra_image_path))));
+            this.loadImage(Uri.fromFile(new File(data.getStringExtra(this.getString(R.string.intent_extra_image_path)))));
         }
     }
 
     public void loadImage(Uri uri) {
         this.previewImage.setVisibility(View.VISIBLE);
-        k<Drawable> requestBuilder = d.b.a.b_2.b(this).a(this).b();
-        requestBuilder.a(uri);
-        requestBuilder.a(this.previewImage);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this).asDrawable();
+        requestBuilder.load(uri);
+        requestBuilder.into(this.previewImage);
+    }
+
+    /**
+     * Sets an asset image (a file:///android_asset/ uri) as the puzzle's background, behind the
+     * photo.
+     */
+    public void setBackgroundImage(Uri uri) {
+        try {
+            InputStream in = getAssets().open(uri.getPath().substring("/android_asset/".length()));
+            this.previewImage.setBackground(Drawable.createFromStream(in, null));
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
     public void onClick(View v) {
-        f.a.k panelController;
+        BasePopupWindow panelController;
         switch (v.getId()) {
             case R.id.pcx_background:
                 panelController = this.panelController;
-                panelController.l();
+                panelController.showPopupWindow();
                 return;
             case R.id.pcx_browse:
                 // Mode 2 makes the picker return a single path as a result.
@@ -127,12 +143,12 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
                 // Stickers are locked before the capture starts so they cannot be changed while
                 // the save runs on the executor.
                 this.setStickerLocked(true);
-                this.showProgress();
+                this.showLoading();
                 this.saveTask = executor.submit(new PuzzleRefreshRunnable(this));
                 return;
             case R.id.pcx_toolbox:
                 panelController = this.toolController;
-                panelController.l();
+                panelController.showPopupWindow();
                 return;
         }
     }
@@ -156,7 +172,8 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
                 outputStream.flush();
                 outputStream.close();
                 ImageEditActivity.start(activity, path);
-                activity.hideProgress();
+                activity.hideLoading();
+
                 activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,0 +1,41 @@
+package app.valrivex.core.ui;
+
+import com.alrilia.pipicamera.actpcp.PcxPhotosActivity;
+import com.alrilia.pipicamera.ppcphotos.Photo;
+
+import app.gallery.PhotoGroup;
+import app.gallery.PhotoLoader;
+import app.valrivex.ui.PhotoSelectionListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs on the picker's handler after a scan: every photo goes into the grid, and each folder of
+ * the scan into the folder list, the all-photos entry first and marked.
+ */
+public class LoadFinishedTask implements Runnable {
+    public final PhotoSelectionListener listener;
+
+    public LoadFinishedTask(PhotoSelectionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        PcxPhotosActivity activity = listener.activity;
+        List<PhotoGroup> groups = new ArrayList<>();
+        for (Map.Entry<String, List<Photo>> entry : PhotoLoader.folders.entrySet()) {
+            // A group needs a cover, so an empty folder is left out.
+            if (!entry.getValue().isEmpty()) {
+                groups.add(new PhotoGroup(entry.getKey(), new ArrayList<>(entry.getValue())));
+            }
+        }
+        if (!groups.isEmpty()) {
+            groups.get(0).selected = true;
+        }
+        PcxPhotosActivity.getListAdapter(activity).setNewData(groups);
+        PcxPhotosActivity.getGridAdapter(activity).setNewData(new ArrayList<>(PhotoLoader.allPhotos));
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad library's second ad screen (an ad service, not rebuilt): shows no ad.
+ */
+package com.plait.ipky;
+
+import android.app.Activity;
+
+public class PipNextActivity extends Activity {
+}
