@@ -24,7 +24,7 @@ public class PhotoClickListener implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		if(photo.selected)
+		if(SelectedPhotos.selected.contains(photo))
 		{
 			SelectedPhotos.selected.remove(photo);
 			if(SelectedPhotos.state > 3)

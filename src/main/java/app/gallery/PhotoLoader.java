@@ -93,7 +93,7 @@ public class PhotoLoader
 					// Rows lacking a path or MIME type are skipped.
 					if(!TextUtils.isEmpty(path) && !TextUtils.isEmpty(mimeType))
 					{
-						boolean isVideo = mimeType.contains("VIDEO");
+						boolean isVideo = mimeType.toUpperCase(java.util.Locale.ROOT).contains("VIDEO");
 						// Videos and GIFs are kept only when their include flag is set; GIFs are
 						// detected by path or MIME suffix.
 						if((includeVideos || !isVideo) && (includeGifs || (!path.endsWith("GIF") && !mimeType.endsWith("GIF"))))

@@ -5,6 +5,7 @@ import com.alrilia.pipicamera.ppcphotos.Photo;
 
 import app.gallery.PhotoGroup;
 import app.gallery.PhotoLoader;
+import app.gallery.SelectedPhotos;
 import app.valrivex.ui.PhotoSelectionListener;
 
 import java.util.ArrayList;
@@ -37,5 +38,9 @@ public class LoadFinishedTask implements Runnable {
         }
         PcxPhotosActivity.getListAdapter(activity).setNewData(groups);
         PcxPhotosActivity.getGridAdapter(activity).setNewData(new ArrayList<>(PhotoLoader.allPhotos));
+        // A photo that joined the selection before this reload (the camera's shot) is counted.
+        if (SelectedPhotos.count() > 0) {
+            PcxPhotosActivity.updateCount(activity);
+        }
     }
 }

@@ -173,9 +173,12 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
             case R.id.adjust:
                 TextStylePanel brightnessPanel = new TextStylePanel(this);
                 brightnessPanel.showPopupWindow();
-                // Opening the adjust panel clears dirty, so a later resetState keeps the current
-                // ImageFilter and effect panel until applyAdjust runs again.
+                // Opening the adjust panel clears dirty, so a later resetState keeps the effect
+                // panel until applyAdjust runs again. Each session adjusts, and cancel restores,
+                // the picture as it is now.
                 dirty=false;
+                imageFilter = null;
+                currentBitmap = null;
                 break;
             case R.id.img_save:
                 showLoading();

@@ -1,5 +1,6 @@
 package com.alrilia.pipicamera.edit.tag;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -80,31 +81,31 @@ public class TagViewGroup extends ViewGroup {
      */
     public void showWithAnimation() {
         setVisibility(VISIBLE);
-        setPivotX(centerX);
-        setPivotY(centerY);
-        AnimatorSet set = new AnimatorSet();
-        set.playTogether(ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f),
-                ObjectAnimator.ofFloat(this, View.SCALE_X, 0f, 1f),
-                ObjectAnimator.ofFloat(this, View.SCALE_Y, 0f, 1f));
-        set.setDuration(ANIM_DURATION);
-        set.addListener(new ShowTagListener(this));
-        set.start();
+        animateScale(0f, 1f, new ShowTagListener(this));
     }
 
     /**
      * Shrinks the group into its centre; HideTagListener makes it invisible and sets hiden at the end.
      */
     public void hideWithAnimation() {
+        animateScale(1f, 0f, new HideTagListener(this));
+    }
+
+    /**
+     * Fades and scales the group about its centre from one value to the other.
+     */
+    public void animateScale(float from, float to, AnimatorListenerAdapter listener) {
         setPivotX(centerX);
         setPivotY(centerY);
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(ObjectAnimator.ofFloat(this, View.ALPHA, 1f, 0f),
-                ObjectAnimator.ofFloat(this, View.SCALE_X, 1f, 0f),
-                ObjectAnimator.ofFloat(this, View.SCALE_Y, 1f, 0f));
+        set.playTogether(ObjectAnimator.ofFloat(this, View.ALPHA, from, to),
+                ObjectAnimator.ofFloat(this, View.SCALE_X, from, to),
+                ObjectAnimator.ofFloat(this, View.SCALE_Y, from, to));
         set.setDuration(ANIM_DURATION);
-        set.addListener(new HideTagListener(this));
+        set.addListener(listener);
         set.start();
     }
+
 
     /**
      * Tags take their natural size; the group is just big enough for the tags on each side of the
