@@ -14,6 +14,7 @@ import android.view.View;
 
 
 import com.alrilia.pipicamera.actpcp.MainActivity;
+import com.alrilia.pipicamera.actpcp.PcxPhotosActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,19 @@ public class AppStartTest {
         show(Robolectric.buildActivity(MainActivity.class, next).setup().visible().get());
     }
 
+    @Test
+    public void titleBarBackLeavesTheScreen() {
+        // The default setup (main screen) and the picker's own call of it both end in goBack.
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.back).performClick();
+        assertTrue(main.isFinishing());
+        Activity picker = Robolectric.buildActivity(PcxPhotosActivity.class).setup().get();
+        picker.findViewById(R.id.back).performClick();
+        assertTrue(picker.isFinishing());
+    }
+
     static void show(Activity activity) throws Exception {
+
         String name = activity.getClass().getSimpleName();
         System.out.println("shown: " + name);
         View root = activity.getWindow().getDecorView();
