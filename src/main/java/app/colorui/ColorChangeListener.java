@@ -21,7 +21,6 @@ public class ColorChangeListener implements ColorPicker.OnColorChangedListener
 		if(ColorView.getColorChangeListener(view) != null)
 		{
 			ColorView.getColorChangeListener(view).onColorChanged(color);
-
 		}
 	}
 }

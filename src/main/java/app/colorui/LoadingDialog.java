@@ -11,7 +11,6 @@ import com.wang.avi.AVLoadingIndicatorView;
  * Dialog that shows a loading indicator animated in and out with the dialog.
  */
 public class LoadingDialog extends AppCompatDialog
-
 {
 	public int loadingLevel = 5;
 	public AVLoadingIndicatorView loadingView;

@@ -45,7 +45,6 @@ public class GroupAdapter extends BaseItemAdapter
         // The count is the size of the group's list at bind time, shown as text.
         holder.setText(2131296640, "" + photoGroup.getPhotos().size());
         ImageView image = (ImageView)holder.getView(2131296479);
-
         byte select;
         // The mark is removed from layout when not selected, rather than hidden.
         if (photoGroup.selected)

@@ -71,8 +71,7 @@ public class PhotoAdapter extends BaseItemAdapter
             if (selectedPhoto.path.equals(photo.path)) 
 			{
                 checkView.setBackgroundResource(2131230820);
-				// indexOf uses the bound object, giving 0 when only a different object with the
-				// same path is in the list.
+				// indexOf matches by path too, so a reloaded object gets its number in the selection.
 				checkView.setText(String.valueOf(SelectedPhotos.selected.indexOf(photo) + 1));
 				// The flag is only ever set here, not cleared, for unselected photos.
 				photo.selected = true;

@@ -15,7 +15,6 @@ import com.alrilia.pipicamera.actpcp.PuzzleActivity;
 import app.core.util.ResourceUtils;
 import app.ui.list.BackgroundAdapter;
 
-
 import java.util.ArrayList;
 import java.util.List;
 

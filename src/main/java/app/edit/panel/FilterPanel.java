@@ -45,7 +45,6 @@ public class FilterPanel extends PanelBase {
                     FilterItem filterInfo = new FilterItem();
                     filterInfo.uri = ResourceUtils.getAssetUri("pcfilter/" + list[i]);
                     filterInfo.title = filterNames[i];
-
                     // Item 0 starts out selected, and selectedIndex defaults to 0 to match.
                     if (i == 0) {
                         filterInfo.selected = true;

@@ -32,8 +32,7 @@ public class ImageLoadListener implements RequestListener {
             ImageEditActivity activity = (ImageEditActivity) panel.getContext();
             // Posted to the UI handler so the preview is updated on the UI thread and not inside
             // the load callback.
-            activity.getHandler()
-.post(new BitmapRunnable(this, activity, bmp));
+            activity.getHandler().post(new BitmapRunnable(this, activity, bmp));
         }
         return false;
     }

@@ -72,7 +72,6 @@ public class StickerPanel extends PanelBase {
             request.load(item);
             request.listener(new ImageLoadListener(this));
             request.submit();
-
         } catch (Exception ex) {
             ex.printStackTrace();
         }

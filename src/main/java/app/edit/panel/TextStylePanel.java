@@ -35,7 +35,6 @@ public class TextStylePanel extends PanelBase implements View.OnClickListener {
         // Neither a touch outside nor back closes the panel.
         setOutSideDismiss(false);
         setBackPressEnable(false);
-
         // Called before the progress values are set, so the slider is first set to 0 and then set
         // to 127 by the next two lines.
         selectMode(FIRST_MODE);

@@ -19,8 +19,7 @@ public abstract class BaseItemAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
         // subclass's own fields are initialised.
         u = getLayoutResId();
         sizeHint = 6;
-        String hint = new StringBuilder("ae:")
-.append(sizeHint).toString();
+        String hint = new StringBuilder("ae:").append(sizeHint).toString();
     }
 
     public abstract int getLayoutResId();

@@ -43,6 +43,5 @@ public class ImageItemAdapter extends BaseItemAdapter<Uri> {
         RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).asDrawable();
         request.load(item);
         request.into(imageView);
-
     }
 }

@@ -18,7 +18,6 @@ public class HideViewAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        PcxPhotosActivity.getBottomPanel
-(activity).setVisibility(View.GONE);
+        PcxPhotosActivity.getBottomPanel(activity).setVisibility(View.GONE);
     }
 }

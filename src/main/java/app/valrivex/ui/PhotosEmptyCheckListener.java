@@ -22,7 +22,6 @@ public class PhotosEmptyCheckListener implements PhotoAdapter.OnSelectListener {
             PcxPhotosActivity.updateCount(activity);
         } else {
             PcxPhotosActivity.reset(activity);
-
         }
     }
 }

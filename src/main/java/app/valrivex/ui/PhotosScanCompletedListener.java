@@ -18,6 +18,5 @@ public class PhotosScanCompletedListener implements MediaScannerConnection.OnSca
     public void onScanCompleted(String path, Uri uri) {
         // This may run on the scanner's callback thread and not on the main thread.
         PcxPhotosActivity.getLoader(activity).startLoading(activity, PcxPhotosActivity.getLoaderCallback(activity));
-
     }
 }

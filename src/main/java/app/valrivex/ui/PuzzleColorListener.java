@@ -20,7 +20,6 @@ public class PuzzleColorListener implements ColorPanel.ColorListener{
         activity.previewImage.setBackgroundColor(color);
         activity.toolController.dismiss();
         BackgroundPanel panel = PuzzleActivity.getPanelController(activity);
-
         // A solid color replaces any background item, so the selection is cleared; -1 means
         // nothing is selected.
         if (panel.adapter.getSelectedPosition() != -1) {

@@ -14,6 +14,5 @@ public class PuzzleRefreshRunnable implements Runnable {
     @Override
     public void run() {
         PuzzleActivity.saveImage(activity);
-
     }
 }

@@ -21,7 +21,6 @@ public class SaveAndNotifyRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtils.show(R.string.save_success);
-        ImageEditActivity.scanMediaFile(
-activity, imageFile.getAbsolutePath());
+        ImageEditActivity.scanMediaFile(activity, imageFile.getAbsolutePath());
     }
 }

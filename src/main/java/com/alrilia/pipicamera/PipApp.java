@@ -50,7 +50,6 @@ public class PipApp extends MultiDexApplication {
         UMConfigure.setLogEnabled(false);
 
         AdInitializer.initialize(this);
-
         if (getAdCounter()> 4) adCounter = 5;
         List<AdPlatform> ads = new ArrayList<AdPlatform>();
         // Placement ids are grouped into primary, secondary and tertiary tiers. Primary ids are

@@ -118,7 +118,6 @@ public class PipTitleBar extends LinearLayout implements View.OnClickListener {
     }
 
     public void setTitle(String title) {
-
         titleView.setText(title);
     }
 

@@ -109,9 +109,8 @@ public class DoodleTest {
         tapTool(1);
         assertEquals(PEN, label(1).getCurrentTextColor());
         assertEquals(Color.BLACK, label(0).getCurrentTextColor());
-        touch(activity.boardView, MotionEvent.ACTION_DOWN, 150, y + 40);
-        touch(activity.boardView, MotionEvent.ACTION_UP, 150, y + 40);
-        // Ink is the pen colour at half alpha over the picture.
+        drag(100, 200, y + 40);
+        // An Ink stroke is the pen colour at half alpha over the picture, where its dabs overlap too.
         assertNear(Color.rgb((0xd4 + 30) / 2, (0x23 + 160) / 2, (0x7a + 60) / 2), px(150, y + 40));
 
         tapTool(2);
@@ -176,6 +175,8 @@ public class DoodleTest {
         assertEquals(path, next.getStringExtra("imagePath"));
         Bitmap saved = BitmapFactory.decodeFile(path);
         assertEquals(activity.boardView.getWidth() * 2, saved.getWidth());
+        // the picture's proportions (60x40), not the screen's
+        assertEquals(1.5f, (float) saved.getWidth() / saved.getHeight(), 0.01f);
         assertNear(PEN, saved.getPixel(300, 2 * y));
         assertNear(PICTURE, saved.getPixel(300, 2 * y + 30));
     }

@@ -266,6 +266,22 @@ public class ImageEditTest {
         click(R.id.adjust).findViewById(R.id.btn_cancel).performClick();
         idle();
         near(contrast, shown(10, 50), 2);
+
+        // cancel keeps the filter and its choice, so Original then shows the picture without it
+        click(R.id.effects);
+        activity.effectPanel.recyclerView.getChildAt(2).performClick();
+        idle();
+        int amaro = shown(10, 50);
+        content = click(R.id.adjust);
+        seekBar = content.findViewById(R.id.seekBar);
+        drag(seekBar, seekBar.getWidth() * 0.1f, 10, seekBar.getWidth() * 0.65f, 10);
+        content.findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertEquals(amaro, shown(10, 50));
+        click(R.id.effects);
+        activity.effectPanel.recyclerView.getChildAt(0).performClick();
+        idle();
+        near(contrast, shown(10, 50), 2);
     }
 
     @Test

@@ -46,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.gallery.PhotoGroup;
 import app.gallery.PhotoLoader;
 import app.gallery.SelectedPhotos;
 
@@ -325,6 +326,15 @@ public class PhotoPickerTest {
         assertEquals(2, SelectedPhotos.count());
         assertEquals(file.getPath(), SelectedPhotos.selected.get(1).path);
         assertEquals("2/9", text(a.countText));
+        assertEquals("1", check(a, 1));
+        assertEquals("2", check(a, 0));
+        assertEquals(((PhotoGroup) PcxPhotosActivity.getListAdapter(a).getData().get(0)).title,
+                PcxPhotosActivity.getTitleView(a).getText().toString());
+
+        tap(a, 0);
+        assertEquals(1, SelectedPhotos.count());
+        assertEquals(old, SelectedPhotos.selected.get(0).path);
+        assertEquals("1/9", text(a.countText));
     }
 
 

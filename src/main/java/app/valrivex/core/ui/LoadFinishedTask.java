@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Runs on the picker's handler after a scan: every photo goes into the grid, and each folder of
- * the scan into the folder list, the all-photos entry first and marked.
+ * the scan into the folder list, the all-photos entry first, marked and named in the title.
  */
 public class LoadFinishedTask implements Runnable {
     public final PhotoSelectionListener listener;
@@ -35,6 +35,7 @@ public class LoadFinishedTask implements Runnable {
         }
         if (!groups.isEmpty()) {
             groups.get(0).selected = true;
+            PcxPhotosActivity.getTitleView(activity).setText(groups.get(0).title);
         }
         PcxPhotosActivity.getListAdapter(activity).setNewData(groups);
         PcxPhotosActivity.getGridAdapter(activity).setNewData(new ArrayList<>(PhotoLoader.allPhotos));

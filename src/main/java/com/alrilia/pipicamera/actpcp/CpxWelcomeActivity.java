@@ -16,8 +16,7 @@ public class CpxWelcomeActivity extends BaseActivity {
     public void initViews(@Nullable Bundle savedInstanceState) {
 
         // Navigation runs 1500 ms after the views are set up, on the main handler.
-        getHandler()
-.postDelayed(new WelcomeNavigateRunnable(this), 1500L);
+        getHandler().postDelayed(new WelcomeNavigateRunnable(this), 1500L);
 
     }
 

@@ -204,6 +204,9 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 
     public ImageFilter imageFilter;
     public Bitmap currentBitmap;
+    // the picture and its filter before the adjust session, which cancel brings back
+    public Bitmap sourceBitmap;
+    public FilterType sourceFilter;
     public boolean dirty;
 
     /**
@@ -224,6 +227,8 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         // ImageFilter rather than stacking on already adjusted output.
         if (imageFilter == null) {
             currentBitmap = imageView.getGPUBitmap();
+            sourceBitmap = imageView.source;
+            sourceFilter = imageView.filterType;
             imageFilter = new ImageFilter(currentBitmap);
         }
         // the adjust panel's current mode decides which value the progress changes
@@ -300,13 +305,11 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         String fileName;
         if (isAs) {
             // The "save as" path has no timestamp, so each save-as overwrites the same file.
-            fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.directory_name) + getString(R.string.app_name)
- + getResources().getString(R.string.directory_name_cameras) + "_IMG.jpg";
+            fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.directory_name) + getString(R.string.app_name) + getResources().getString(R.string.directory_name_cameras) + "_IMG.jpg";
         } else {
             // Plain saves append the current time in milliseconds so successive saves get distinct
             // names.
-            fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.directory_name) + getString(R.string.app_name)
- + getResources().getString(R.string.directory_name_cropped) + System.currentTimeMillis() + "_IMG.jpg";
+            fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.directory_name) + getString(R.string.app_name) + getResources().getString(R.string.directory_name_cropped) + System.currentTimeMillis() + "_IMG.jpg";
         }
 
         try {
@@ -348,7 +351,8 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 
     public void restoreBitmap() {
         if(currentBitmap!=null){
-            imageView.setImage(currentBitmap);
+            imageView.setImage(sourceBitmap);
+            imageView.setFilter(sourceFilter);
         }
     }
 

@@ -175,7 +175,6 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 photoLoader = new PhotoLoader();
                 photoLoader.includeVideos = true;
                 photoLoader.startLoading(this, null);
-
             } catch (Exception e) {
 
             }

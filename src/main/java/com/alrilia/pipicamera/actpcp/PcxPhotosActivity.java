@@ -383,7 +383,6 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
         return editor.titleBar.titleView;
     }
 
-
     public final void dispatchCameraIntent() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -456,7 +455,6 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {} finally {
             // The retriever is released on every path.
             try { retriever.release(); } catch (Exception e) {}
-
         }
         return duration;
     }

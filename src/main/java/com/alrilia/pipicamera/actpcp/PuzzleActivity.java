@@ -173,7 +173,6 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
                 outputStream.close();
                 ImageEditActivity.start(activity, path);
                 activity.hideLoading();
-
                 activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -67,6 +67,7 @@ public class BLBeautifyImageView extends FrameLayout {
     // the picture without filter, and as shown (filter applied)
     public Bitmap source;
     public Bitmap bitmap;
+    public FilterType filterType;
 
     public BLBeautifyImageView(Context context) {
         super(context);
@@ -113,6 +114,7 @@ public class BLBeautifyImageView extends FrameLayout {
      * Shows the source with the filter's colour matrix applied; null shows it unfiltered.
      */
     public void setFilter(FilterType filterType) {
+        this.filterType = filterType;
         if (filterType == null) {
             bitmap = source;
         } else {

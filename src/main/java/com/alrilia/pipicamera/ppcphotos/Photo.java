@@ -3,10 +3,12 @@ package com.alrilia.pipicamera.ppcphotos;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 import app.gallery.PhotoCreator;
 
 /**
- * One media file of the picker. Equality is identity: two objects for one file are two photos.
+ * One media file of the picker. Equality is by path: two objects for one file are one photo.
  */
 public class Photo implements Parcelable {
     public static final Parcelable.Creator CREATOR = new PhotoCreator();
@@ -63,5 +65,15 @@ public class Photo implements Parcelable {
         dest.writeLong(duration);
         dest.writeString(type);
         dest.writeByte((byte) (selected ? 1 : 0));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Photo && Objects.equals(path, ((Photo) o).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(path);
     }
 }

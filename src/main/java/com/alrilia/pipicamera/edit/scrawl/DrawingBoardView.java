@@ -15,13 +15,16 @@ import android.view.View;
 import app.ui.edit.config.PenType;
 
 /**
- * Doodle board: a background picture scaled to fill the view, with the strokes kept in an overlay
- * bitmap on top of it, so the eraser removes strokes and never the picture.
+ * Doodle board: a background picture scaled to fill the view, which keeps the picture's
+ * proportions, with the strokes kept in an overlay bitmap on top of it, so the eraser removes
+ * strokes and never the picture. A stroke is drawn whole on its own layer and then blended once.
  */
 public class DrawingBoardView extends View {
     public Bitmap backgroundBitmap;
     public Bitmap overlay;
     public Canvas overlayCanvas;
+    public Bitmap stroke;
+    public Canvas strokeCanvas;
 
     public PenType penType;
     public Bitmap brush;
@@ -30,6 +33,7 @@ public class DrawingBoardView extends View {
     public Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public Paint brushPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public Paint erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint strokePaint = new Paint();
 
     public float lastX;
     public float lastY;
@@ -55,6 +59,7 @@ public class DrawingBoardView extends View {
         synchronized (this) {
             backgroundBitmap = bitmap;
         }
+        requestLayout();
         invalidate();
     }
 
@@ -68,7 +73,24 @@ public class DrawingBoardView extends View {
             this.penColor = color;
             brushPaint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
             // Crayon is the same stroke, partly transparent.
-            brushPaint.setAlpha(type == PenType.PEN_CRAYON ? 128 : 255);
+            strokePaint.setAlpha(type == PenType.PEN_CRAYON ? 128 : 255);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (backgroundBitmap != null) {
+            int w = getMeasuredWidth();
+            int h = getMeasuredHeight();
+            int bw = backgroundBitmap.getWidth();
+            int bh = backgroundBitmap.getHeight();
+            if (w * bh > h * bw) {
+                w = h * bw / bh;
+            } else {
+                h = w * bh / bw;
+            }
+            setMeasuredDimension(w, h);
         }
     }
 
@@ -82,6 +104,8 @@ public class DrawingBoardView extends View {
             Bitmap old = overlay;
             overlay = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             overlayCanvas = new Canvas(overlay);
+            stroke = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            strokeCanvas = new Canvas(stroke);
             // Keeps the strokes already drawn.
             if (old != null) {
                 overlayCanvas.drawBitmap(old, 0, 0, null);
@@ -100,6 +124,7 @@ public class DrawingBoardView extends View {
             }
             if (overlay != null) {
                 canvas.drawBitmap(overlay, 0, 0, null);
+                canvas.drawBitmap(stroke, 0, 0, strokePaint);
             }
         }
     }
@@ -113,8 +138,11 @@ public class DrawingBoardView extends View {
                 stamp(x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
+                strokeTo(x, y);
+                break;
             case MotionEvent.ACTION_UP:
                 strokeTo(x, y);
+                endStroke();
                 break;
             default:
                 return true;
@@ -142,6 +170,18 @@ public class DrawingBoardView extends View {
     }
 
     /**
+     * Blends the finished stroke onto the overlay once, at the pen's alpha.
+     */
+    public void endStroke() {
+        synchronized (this) {
+            if (overlayCanvas != null) {
+                overlayCanvas.drawBitmap(stroke, 0, 0, strokePaint);
+                stroke.eraseColor(0);
+            }
+        }
+    }
+
+    /**
      * One brush mark centred on (x, y); the eraser clears a circle of the brush's width instead.
      */
     public void stamp(float x, float y) {
@@ -153,7 +193,7 @@ public class DrawingBoardView extends View {
                 overlayCanvas.drawCircle(x, y, Math.max(brush.getWidth(), brush.getHeight()) / 2f,
                         erasePaint);
             } else {
-                overlayCanvas.drawBitmap(brush, x - brush.getWidth() / 2f,
+                strokeCanvas.drawBitmap(brush, x - brush.getWidth() / 2f,
                         y - brush.getHeight() / 2f, brushPaint);
             }
         }
