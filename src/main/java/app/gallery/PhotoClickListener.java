@@ -39,6 +39,10 @@ public class PhotoClickListener implements android.view.View.OnClickListener
 			// In single-select mode any earlier choice is dropped before adding the new one.
 			if(PhotoAdapter.isSingleSelect(photoAdapter))
 			{
+				for(Photo earlier : SelectedPhotos.selected)
+				{
+					earlier.selected = false;
+				}
 				SelectedPhotos.selected.clear();
 			}
 			// At the limit the click is ignored and the photo's state is left unchanged.

@@ -96,7 +96,7 @@ public class PhotoLoader
 						boolean isVideo = mimeType.toUpperCase(java.util.Locale.ROOT).contains("VIDEO");
 						// Videos and GIFs are kept only when their include flag is set; GIFs are
 						// detected by path or MIME suffix.
-						if((includeVideos || !isVideo) && (includeGifs || (!path.endsWith("GIF") && !mimeType.endsWith("GIF"))))
+						if((includeVideos || !isVideo) && (includeGifs || (!path.toUpperCase(java.util.Locale.ROOT).endsWith("GIF") && !mimeType.toUpperCase(java.util.Locale.ROOT).endsWith("GIF"))))
 						{
 							int width = 0;
 							int height = 0;

@@ -2,6 +2,7 @@ package com.alrilia.pipicamera;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrilia.pipicamera.actpcp.PcxPhotosActivity;
+import com.alrilia.pipicamera.ppcphotos.Photo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -155,7 +158,7 @@ public class PhotoPickerTest {
 
     static List<String> gridPaths(PcxPhotosActivity a) {
         List<String> paths = new ArrayList<>();
-        for (Object p : a.gridAdapter.getData()) paths.add(((com.alrilia.pipicamera.ppcphotos.Photo) p).path);
+        for (Object p : a.gridAdapter.getData()) paths.add(((Photo) p).path);
         return paths;
     }
 
@@ -169,6 +172,9 @@ public class PhotoPickerTest {
         File clip = new File(Environment.getExternalStorageDirectory(), "DCIM/Pets/clip.mp4");
         new FileOutputStream(clip).close();
         rows.add(new Object[]{10, clip.getPath(), "clip.mp4", 50, "video/mp4", 0, 0, 100L, 3000});
+        File gif = new File(Environment.getExternalStorageDirectory(), "DCIM/Pets/anim.gif");
+        new FileOutputStream(gif).close();
+        rows.add(new Object[]{11, gif.getPath(), "anim.gif", 40, "image/gif", 8, 8, 100L, 0});
 
         PcxPhotosActivity act = open(1, null);
 
@@ -235,6 +241,7 @@ public class PhotoPickerTest {
         tap(a, 0);
         assertEquals("1", check(a, 0));
         assertEquals(1, SelectedPhotos.count());
+        assertFalse(((Photo) a.gridAdapter.getData().get(1)).selected);
 
         a.findViewById(R.id.pcx_confirm).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -302,7 +309,10 @@ public class PhotoPickerTest {
     @Config(shadows = ScannerShadow.class)
     public void cameraShotIsScannedListedAndSelected() throws Exception {
         String old = photo("DCIM/Cam/old.jpg", 10);
-        PcxPhotosActivity a = open(0, null);
+        ActivityController<PcxPhotosActivity> controller = Robolectric.buildActivity(PcxPhotosActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PcxPhotosActivity.class)).setup().visible();
+        PcxPhotosActivity a = controller.get();
+        waitForScan(a);
         tap(a, 0);
 
         a.findViewById(R.id.pcx_options).performClick();
@@ -335,8 +345,18 @@ public class PhotoPickerTest {
         assertEquals(1, SelectedPhotos.count());
         assertEquals(old, SelectedPhotos.selected.get(0).path);
         assertEquals("1/9", text(a.countText));
-    }
 
+        // The system recreates the picker while the camera is in front; the shot still arrives.
+        a.findViewById(R.id.pcx_camera).performClick();
+        shot = shadowOf(a).getNextStartedActivityForResult();
+        File second = a.photoFile;
+        a = controller.recreate().get();
+        waitForScan(a);
+        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        waitForScan(a);
+        assertEquals(List.of(second.getPath(), file.getPath(), old), gridPaths(a));
+        assertEquals(second.getPath(), SelectedPhotos.selected.get(0).path);
+    }
 
     @Test
     public void closeFinishesAndOptionsToggle() throws Exception {

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +40,11 @@ public class PuzzleTest {
     PuzzleActivity activity;
 
     void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleActivity.class).putExtra("imagePath", "");
+        open("");
+    }
+
+    void open(String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleActivity.class).putExtra("imagePath", path);
         activity = Robolectric.buildActivity(PuzzleActivity.class, intent).setup().visible().get();
     }
 
@@ -85,6 +90,30 @@ public class PuzzleTest {
         return s.toString();
     }
 
+    /** A blue 50x50 PNG in the cache folder. */
+    static File bluePicture() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    void assertShowsBluePicture() throws Exception {
+        waitFor(() -> activity.previewImage.getDrawable() != null);
+        assertEquals(View.VISIBLE, activity.previewImage.getVisibility());
+        View c = activity.canvasContainer;
+        assertEquals(Color.BLUE, canvasPixel(c.getWidth() / 2, c.getHeight() / 2));
+    }
+
+    @Test
+    public void pathGivenAtStartIsShown() throws Exception {
+        open(bluePicture().getPath());
+        assertShowsBluePicture();
+    }
+
     @Test
     public void browseOpensPickerAndShowsReturnedPicture() throws Exception {
         open();
@@ -93,18 +122,9 @@ public class PuzzleTest {
         assertEquals(PcxPhotosActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(2, started.intent.getIntExtra("startType", 0));
 
-        Bitmap picture = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        File file = new File(activity.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent data = new Intent().putExtra(activity.getString(R.string.intent_extra_image_path), file.getPath());
+        Intent data = new Intent().putExtra(activity.getString(R.string.intent_extra_image_path), bluePicture().getPath());
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
-        waitFor(() -> activity.previewImage.getDrawable() != null);
-        assertEquals(View.VISIBLE, activity.previewImage.getVisibility());
-        View c = activity.canvasContainer;
-        assertEquals(Color.BLUE, canvasPixel(c.getWidth() / 2, c.getHeight() / 2));
+        assertShowsBluePicture();
     }
 
     @Test
@@ -168,5 +188,18 @@ public class PuzzleTest {
         assertEquals(activity.canvasContainer.getWidth() * 2, saved.getWidth());
         assertEquals(activity.canvasContainer.getHeight() * 2, saved.getHeight());
         assertTrue(near(Color.RED, saved.getPixel(10, 10), 10));
+    }
+
+    @Test
+    public void failedSaveHidesLoadingUnlocksStickersAndTells() throws Exception {
+        // A folder where the JPEG should go: the file can't be opened for writing.
+        new File(Environment.getExternalStorageDirectory(), "PipiCamera/Puzzle/_IMG.jpg").mkdirs();
+        open();
+        activity.findViewById(R.id.pcx_confirm).performClick();
+        assertTrue(activity.stickerView.locked);
+        waitFor(() -> !activity.stickerView.locked);
+        assertFalse(PuzzleActivity.getDialog(activity).isShowing());
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -27,6 +27,7 @@ import app.ui.edit.config.PenType;
 import app.ui.edit.config.SelectableDrawable;
 import app.ui.edit.config.ToolItem;
 import app.edit.panel.ColorPanel;
+import app.core.util.ToastUtils;
 import app.valrivex.core.ui.BaseActivity;
 import app.valrivex.ui.DoodleColorListener;
 import app.valrivex.ui.DoodleItemClickListener;
@@ -68,7 +69,8 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Does nothing if the capture returned null. The file name is fixed, so each save overwrites
-     * the previous one. On an exception the activity stays open and loading is not dismissed.
+     * the previous one. On an exception the activity stays open, loading is dismissed and a toast
+     * tells of the failure.
      */
     public static void saveImage(DoodleActivity activity) {
         Bitmap bmp = activity.captureView(activity.boardView);
@@ -88,10 +90,10 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
 
                 // The editor is opened only after the stream is closed, so the file is fully
                 // written.
@@ -101,6 +103,8 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                 activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.hideLoading();
+                ToastUtils.show(R.string.save_failed);
             }
         }
     }
@@ -302,6 +306,12 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
      */
     public ExecutorService exec = Executors.newFixedThreadPool(10);
     public ToolAdapter toolAdapter;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        exec.shutdown();
+    }
 
     public static int getSampleSize(DoodleActivity activity) {
         return activity.sampleSize;

@@ -321,10 +321,10 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
                 file.createNewFile();
             }
 
-            FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
             // Save-as reports through ResourceUtils directly on the calling thread; a plain save
             // hands the notification to the UI thread.
             if (isAs) {
@@ -334,8 +334,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 
             }
         } catch (Exception e) {
-            // Any I/O failure is only logged, and the stream is not closed if compress or flush
-            // throws.
+            // Any I/O failure is only logged; the stream is closed on every path.
             e.printStackTrace();
         }
     }
@@ -364,5 +363,6 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
             // activity.
             runningTask.cancel(true);
         }
+        executor.shutdown();
     }
 }

@@ -105,6 +105,10 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
         stepCount = 3;
+        if (savedInstanceState != null) {
+            // The camera app may outlive this instance; its result is written to the same file.
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
         titleBar.initDefault();
         photoGrid = (RecyclerView) this.findViewById(R.id.photo_grid);
         this.countText = (PvvPressedTextView) this.findViewById(R.id.pcx_confirm);
@@ -246,6 +250,12 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
                 gridAdapter.notifyDataSetChanged();
                 return;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
     }
 
     public void setStepCount(int stepCount) {
@@ -418,11 +428,13 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
                             options.outWidth, options.outHeight, photoFile.length(),
                             PcxPhotosActivity.getDuration(photoFile.getAbsolutePath()), options.outMimeType);
                     // In single-photo modes the new shot replaces the selection, so it never holds
-                    // more than one photo.
+                    // more than one photo; at the limit the shot is listed but not selected.
                     if (startType == 1 || startType == 2) {
                         SelectedPhotos.selected.clear();
                     }
-                    SelectedPhotos.selected.add(snap);
+                    if (SelectedPhotos.count() < maxPhotos) {
+                        SelectedPhotos.selected.add(snap);
+                    }
                     SelectedPhotos.state = 6;
                     break;
             }

@@ -21,6 +21,7 @@ import com.alrilia.pipicamera.edit.sticker.StickerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
+import app.core.util.ToastUtils;
 import app.valrivex.core.ui.BaseActivity;
 import app.valrivex.ui.PuzzleColorListener;
 import app.valrivex.ui.PuzzleRefreshRunnable;
@@ -80,13 +81,13 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
         this.stickerView = (StickerView) this.findViewById(R.id.puzzle_sticker_layout);
         this.stickerView.init();
         this.stickerView.setLocked(false);
+        this.previewImage = (ImageView) this.findViewById(R.id.puzzle_preview);
         // An empty or null path skips the initial load. An image can still be picked later through
         // browse.
         if (!TextUtils.isEmpty(this.imagePath)) {
             this.loadImage(Uri.fromFile(new File(this.imagePath)));
         }
 
-        this.previewImage = (ImageView) this.findViewById(R.id.puzzle_preview);
         this.canvasContainer = (FrameLayout) this.findViewById(R.id.sticker_container);
         this.findViewById(R.id.pcx_toolbox).setOnClickListener(this);
         this.findViewById(R.id.pcx_background).setOnClickListener(this);
@@ -156,7 +157,8 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * The file name is fixed, so each save overwrites the previous puzzle image. Progress is
-     * hidden and the activity finishes only after a successful write. Exceptions are logged.
+     * hidden and the activity finishes only after a successful write. On an exception it is logged,
+     * progress is hidden, a toast tells of the failure and the stickers are unlocked.
      */
     public static void saveImage(PuzzleActivity activity) {
         Bitmap bitmap = activity.captureView(activity.canvasContainer);
@@ -167,15 +169,18 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
                 File output = new File(path);
                 if (!output.getParentFile().exists()) output.getParentFile().mkdirs();
                 if (!output.exists()) output.createNewFile();
-                FileOutputStream outputStream = new FileOutputStream(output);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(output)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                }
                 ImageEditActivity.start(activity, path);
                 activity.hideLoading();
                 activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.hideLoading();
+                ToastUtils.show(R.string.save_failed);
+                activity.getHandler().post(() -> activity.setStickerLocked(false));
             }
         }
     }
@@ -198,6 +203,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
             // cancel(true) interrupts a save that is already running.
             this.saveTask.cancel(true);
         }
+        this.executor.shutdown();
     }
 
     /**
