@@ -8,7 +8,7 @@ import com.alrilia.pipicamera.actpcp.PuzzleActivity;
 /**
  * Selects a background and applies it to a PuzzleActivity host.
  */
-public class BackgroundClickListener implements BaseQuickAdapter.a_2 {
+public class BackgroundClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final BackgroundPanel panel;
 
     public BackgroundClickListener(BackgroundPanel panel) {
@@ -16,16 +16,16 @@ public class BackgroundClickListener implements BaseQuickAdapter.a_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Tapping the current item again does nothing.
-        if (panel.adapter.selectedPosition == i) {
+        if (panel.adapter.selectedPosition == position) {
             return;
         }
-        panel.adapter.selectedPosition = i;
+        panel.adapter.selectedPosition = position;
         panel.adapter.notifyDataSetChanged();
         if (panel.activity instanceof PuzzleActivity) {
             PuzzleActivity puzzleActivity = ((PuzzleActivity) panel.activity);
-            puzzleActivity.setBackgroundImage(panel.backgroundUris.get(i));
+            puzzleActivity.setBackgroundImage(panel.backgroundUris.get(position));
         }
     }
 }

@@ -48,11 +48,11 @@ public class BackgroundPanel extends PanelBase {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new BackgroundAdapter(backgroundUris);
         recyclerView.setAdapter(adapter);
-        adapter.f = new BackgroundClickListener(this);
+        adapter.onItemClickListener = new BackgroundClickListener(this);
     }
 
     @Override
-    public View f() {
+    public View onCreateContentView() {
         View view = createPopupById(R.layout.panel_background);
         recyclerView = view.findViewById(R.id.recyclerView);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();

@@ -17,13 +17,13 @@ public class ColorPanel extends PanelBase {
         super(activity);
         setPopupGravity(80);
         setBackgroundColor(activity.getResources().getColor(R.color.bottom_panel_bg));
-        // colorView is only set by f(), so f() must already have run from the base constructor at
-        // this point.
+        // colorView is only set by onCreateContentView(), so it must already have run from the base
+        // constructor at this point.
         colorView.setOnColorChangedListener(new PaintColorForwarder(this));
     }
 
     @Override
-    public View f() {
+    public View onCreateContentView() {
         View container = createPopupById(R.layout.panel_color);
         colorView = container.findViewById(R.id.colorPanel);
         return container;

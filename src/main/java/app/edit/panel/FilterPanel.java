@@ -59,7 +59,7 @@ public class FilterPanel extends PanelBase {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new FilterAdapter(filters);
         recyclerView.setAdapter(adapter);
-        adapter.f = new FilterClickListener(this);
+        adapter.onItemClickListener = new FilterClickListener(this);
         if (pageSize < 3) {
             pageSize = 5;
         }
@@ -68,7 +68,7 @@ public class FilterPanel extends PanelBase {
 
 
     @Override
-    public View f() {
+    public View onCreateContentView() {
         View view  = createPopupById(R.layout.panel_filter);
         recyclerView = view.findViewById(R.id.filterRecyclerView);
         return view;

@@ -14,7 +14,7 @@ public abstract class PanelBase extends BasePopupWindow {
     public PanelBase(Context context) {
         super(context);
         // The panel's views are built here, so they exist when the subclass constructor runs.
-        setContentView(f());
+        setContentView(onCreateContentView());
         int convert = ResourceUtils.getPopupOffset();
         setOffsetY(convert);
     }
@@ -22,5 +22,5 @@ public abstract class PanelBase extends BasePopupWindow {
     /**
      * Builds the panel's content view.
      */
-    public abstract View f();
+    public abstract View onCreateContentView();
 }

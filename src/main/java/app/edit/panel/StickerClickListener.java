@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Loads the tapped sticker into the editor.
  */
-public class StickerClickListener implements BaseQuickAdapter.a_2 {
+public class StickerClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final StickerPanel panel;
 
     public StickerClickListener(StickerPanel panel) {
@@ -15,7 +15,7 @@ public class StickerClickListener implements BaseQuickAdapter.a_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        panel.loadImage(panel.stickerUris.get(i));
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        panel.loadImage(panel.stickerUris.get(position));
     }
 }

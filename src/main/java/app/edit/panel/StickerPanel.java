@@ -56,7 +56,7 @@ public class StickerPanel extends PanelBase {
         if (spanCount < 3) {
             spanCount = 5;
         }
-        adapter.f = new StickerClickListener(this);
+        adapter.onItemClickListener = new StickerClickListener(this);
     }
 
     @SuppressLint("CheckResult")
@@ -78,7 +78,7 @@ public class StickerPanel extends PanelBase {
     }
 
     @Override
-    public View f() {
+    public View onCreateContentView() {
         // Reuses the background panel layout, but sets the grid height to 40% of the screen.
         View view = createPopupById(R.layout.panel_background);
         recyclerView = view.findViewById(R.id.recyclerView);

@@ -31,7 +31,8 @@ public class TextColorTarget extends PanelBase implements View.OnClickListener, 
     public int color;
 
     /**
-     * Text starts out white. No field initializers: f() runs from the base constructor first.
+     * Text starts out white. No field initializers: onCreateContentView() runs from the base
+     * constructor first.
      */
     public TextColorTarget(Context context) {
         super(context);
@@ -47,7 +48,7 @@ public class TextColorTarget extends PanelBase implements View.OnClickListener, 
     }
 
     @Override
-    public View f() {
+    public View onCreateContentView() {
         View view = createPopupById(R.layout.panel_text_color);
         editText = view.findViewById(R.id.et_tag_text);
         mirrorText = view.findViewById(R.id.tv_tag_mirror);

@@ -31,7 +31,7 @@ public class TextInputPanel extends PanelBase implements View.OnClickListener {
     }
 
     @Override
-    public View f() {
+    public View onCreateContentView() {
         View view = createPopupById(R.layout.panel_text_input);
         inputField = view.findViewById(R.id.et_input);
         colorView = view.findViewById(R.id.colorPanel);

@@ -49,7 +49,7 @@ public class TextStylePanel extends PanelBase implements View.OnClickListener {
     }
 
     @Override
-    public View f() {
+    public View onCreateContentView() {
         View view = createPopupById(R.layout.panel_text_style);
         firstTab = view.findViewById(R.id.tab_stroke);
         secondTab = view.findViewById(R.id.tab_background);

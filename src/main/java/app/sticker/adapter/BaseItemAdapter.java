@@ -17,7 +17,7 @@ public abstract class BaseItemAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
         super(data);
         // getLayoutResId is called from this constructor, so a subclass override runs before the
         // subclass's own fields are initialised.
-        u = getLayoutResId();
+        layoutResId = getLayoutResId();
         sizeHint = 6;
         String hint = new StringBuilder("ae:").append(sizeHint).toString();
     }

@@ -13,10 +13,10 @@ import java.util.List;
  * Selects the tapped folder, shows its name as the title, closes the folder list and loads that
  * folder's photos.
  */
-public class PhotoItemClickListener implements BaseQuickAdapter.a_2 {
+public class PhotoItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final PcxPhotosActivity activity;
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<PhotoGroup> folders = PcxPhotosActivity.getListAdapter(activity).getData();
         for (int i = 0; i < folders.size(); i++) {
             // Exactly one folder ends up selected. A position outside the list clears all of them,

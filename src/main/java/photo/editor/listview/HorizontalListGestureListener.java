@@ -19,12 +19,12 @@ public class HorizontalListGestureListener extends GestureDetector.SimpleOnGestu
 
     @Override
     public boolean onDown(MotionEvent e) {
-        return listView.a(e);
+        return listView.onDown(e);
     }
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        return listView.a(e1, e2, velocityX, velocityY);
+        return listView.onFling(e1, e2, velocityX, velocityY);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class HorizontalListGestureListener extends GestureDetector.SimpleOnGestu
         synchronized(listView){
             // Adds the drag distance to the view's offset under the view's lock; the next layout
             // applies it.
-            listView.e += (int)distanceX;
+            listView.nextX += (int)distanceX;
         }
         listView.requestLayout();
 
@@ -47,10 +47,10 @@ public class HorizontalListGestureListener extends GestureDetector.SimpleOnGestu
         for (int i = 0; i < childCount; i++) {
             View child = listView.getChildAt(i);
             if (isViewUnder(e, child)) {
-                if (HorizontalListView.e(listView)!= null) {
-                    HorizontalListView.e(listView).onItemLongClick(listView,
-                            child, HorizontalListView.c(listView) + 1 + i,
-                            listView.a.getItemId(HorizontalListView.c(listView)
+                if (listView.getOnItemLongClickListener()!= null) {
+                    listView.getOnItemLongClickListener().onItemLongClick(listView,
+                            child, listView.leftIndex + 1 + i,
+                            listView.adapter.getItemId(listView.leftIndex
                                     + 1 + i));
                 }
                 break;
@@ -65,16 +65,16 @@ public class HorizontalListGestureListener extends GestureDetector.SimpleOnGestu
         for (int i = 0; i < listView.getChildCount(); i++) {
             View child = listView.getChildAt(i);
             if (isViewUnder(e, child)) {
-                if (HorizontalListView.b(listView)!= null) {
-                    HorizontalListView.b(listView).onItemClick(listView,
-                            child, HorizontalListView.c(listView) + 1 + i,
-                            listView.a.getItemId(HorizontalListView.c(listView)
+                if (listView.getOnItemClickListener()!= null) {
+                    listView.getOnItemClickListener().onItemClick(listView,
+                            child, listView.leftIndex + 1 + i,
+                            listView.adapter.getItemId(listView.leftIndex
                                     + 1 + i));
                 }
-                if (HorizontalListView.d(listView) != null) {
-                    HorizontalListView.d(listView).onItemSelected(listView,
-                            child, HorizontalListView.c(listView) + 1 + i,
-                            listView.a.getItemId(HorizontalListView.c(listView)
+                if (listView.getOnItemSelectedListener() != null) {
+                    listView.getOnItemSelectedListener().onItemSelected(listView,
+                            child, listView.leftIndex + 1 + i,
+                            listView.adapter.getItemId(listView.leftIndex
                                     + 1 + i));
                 }
                 break;

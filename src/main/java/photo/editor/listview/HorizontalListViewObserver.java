@@ -17,7 +17,7 @@ public class HorizontalListViewObserver extends DataSetObserver {
         // Runs under the view's lock, which the scroll handler also takes while changing the
         // offset.
         synchronized(listView) {
-            HorizontalListView.a(listView, true);
+            listView.dataChanged = true;
         }
         listView.invalidate();
         listView.requestLayout();
@@ -25,7 +25,7 @@ public class HorizontalListViewObserver extends DataSetObserver {
 
     @Override
     public void onInvalidated() {
-        HorizontalListView.a(listView);
+        listView.reset();
         listView.invalidate();
         listView.requestLayout();
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter, an outside library that no
  * registry here serves. Written from this app's callers: a RecyclerView adapter over a list, with
- * the item layout in u and the item click listener in f.
+ * an item layout and an item click listener.
  */
 package com.chad.library.adapter.base;
 
@@ -17,14 +17,8 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public List<T> data;
-    /**
-     * Item layout id.
-     */
-    public int u;
-    /**
-     * Item click listener.
-     */
-    public a_2 f;
+    public int layoutResId;
+    public OnItemClickListener onItemClickListener;
 
     public BaseQuickAdapter(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
@@ -45,10 +39,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final K holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(u, parent, false));
+        final K holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
         holder.itemView.setOnClickListener(v -> {
-            if (f != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                f.a(this, v, holder.getAdapterPosition());
+            if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                onItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
             }
         });
         return holder;
@@ -64,10 +58,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return data.size();
     }
 
-    /**
-     * Item click listener.
-     */
-    public interface a_2 {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for the camera SDK's HorizontalListView (com.muzhi.camerasdk.library), an outside
 // library not served by any registry. Written from its callers: the helpers in
-// photo.editor.listview and DoodleActivity. Short names (a, c, e, ...) are the ones they call.
+// photo.editor.listview and DoodleActivity.
 package com.muzhi.camerasdk.library.views;
 
 import android.content.Context;
@@ -23,10 +23,9 @@ import photo.editor.listview.HorizontalListViewObserver;
  * Lays the adapter's views out in one horizontal row and scrolls it by finger or fling.
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
-    /** The adapter. */
-    public ListAdapter a;
+    public ListAdapter adapter;
     /** The scroll offset the next layout moves to; onScroll adds to it. */
-    public int e;
+    public int nextX;
 
     /** The scroll offset of the current layout. */
     public int currentX;
@@ -58,53 +57,30 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         gestureDetector = new GestureDetector(getContext(), new HorizontalListGestureListener(this));
     }
 
-    /** Reset: drops all children and scrolls back to the start. */
-    public static void a(HorizontalListView v) {
-        synchronized (v) {
-            // The children are kept for reuse by the same adapter.
-            for (int i = 0; i < v.getChildCount(); i++) {
-                v.recycled.offer(v.getChildAt(i));
-            }
-            v.removeAllViewsInLayout();
-            v.leftIndex = -1;
-            v.firstLeft = 0;
-            v.currentX = 0;
-            v.e = 0;
-            v.maxX = Integer.MAX_VALUE;
+    /** Drops all children and scrolls back to the start. */
+    public synchronized void reset() {
+        // The children are kept for reuse by the same adapter.
+        for (int i = 0; i < getChildCount(); i++) {
+            recycled.offer(getChildAt(i));
         }
+        removeAllViewsInLayout();
+        leftIndex = -1;
+        firstLeft = 0;
+        currentX = 0;
+        nextX = 0;
+        maxX = Integer.MAX_VALUE;
     }
 
-    /** Marks the adapter's data as changed; the next layout rebuilds the children. */
-    public static void a(HorizontalListView v, boolean changed) {
-        v.dataChanged = changed;
-    }
-
-    public static OnItemClickListener b(HorizontalListView v) {
-        return v.getOnItemClickListener();
-    }
-
-    public static int c(HorizontalListView v) {
-        return v.leftIndex;
-    }
-
-    public static OnItemSelectedListener d(HorizontalListView v) {
-        return v.getOnItemSelectedListener();
-    }
-
-    public static OnItemLongClickListener e(HorizontalListView v) {
-        return v.getOnItemLongClickListener();
-    }
-
-    /** onDown: stops a running fling. */
-    public boolean a(MotionEvent event) {
+    /** Stops a running fling. */
+    public boolean onDown(MotionEvent event) {
         scroller.forceFinished(true);
         return true;
     }
 
-    /** onFling: flings the offset, the layout follows it until the scroller stops. */
-    public boolean a(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+    /** Flings the offset; the layout follows it until the scroller stops. */
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         synchronized (this) {
-            scroller.fling(e, 0, (int) -velocityX, 0, 0, maxX, 0, 0);
+            scroller.fling(nextX, 0, (int) -velocityX, 0, 0, maxX, 0, 0);
         }
         requestLayout();
         return true;
@@ -112,19 +88,19 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public ListAdapter getAdapter() {
-        return a;
+        return adapter;
     }
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        if (a != null) {
-            a.unregisterDataSetObserver(observer);
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(observer);
         }
-        a = adapter;
-        a(this);
+        this.adapter = adapter;
+        reset();
         recycled.clear();
-        if (a != null) {
-            a.registerDataSetObserver(observer);
+        if (adapter != null) {
+            adapter.registerDataSetObserver(observer);
         }
         requestLayout();
     }
@@ -148,33 +124,33 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (a == null) {
+        if (adapter == null) {
             return;
         }
         synchronized (this) {
             if (dataChanged) {
-                int keep = e;
-                a(this);
-                e = keep;
+                int keep = nextX;
+                reset();
+                nextX = keep;
                 dataChanged = false;
             }
             if (scroller.computeScrollOffset()) {
-                e = scroller.getCurrX();
+                nextX = scroller.getCurrX();
             }
-            if (e >= maxX) {
-                e = maxX;
+            if (nextX >= maxX) {
+                nextX = maxX;
                 scroller.forceFinished(true);
             }
-            if (e <= 0) {
-                e = 0;
+            if (nextX <= 0) {
+                nextX = 0;
                 scroller.forceFinished(true);
             }
-            moveTo(e);
-            if (e > maxX) {
+            moveTo(nextX);
+            if (nextX > maxX) {
                 // The end of the list turned up before the offset: stop at the end.
-                e = maxX;
+                nextX = maxX;
                 scroller.forceFinished(true);
-                moveTo(e);
+                moveTo(nextX);
             }
         }
         if (!scroller.isFinished()) {
@@ -196,12 +172,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             x += getChildAt(i).getMeasuredWidth();
         }
         int next = leftIndex + 1 + getChildCount();
-        while (x < width && next < a.getCount()) {
+        while (x < width && next < adapter.getCount()) {
             View child = obtain(next, -1);
             x += child.getMeasuredWidth();
             next++;
         }
-        if (next == a.getCount()) {
+        if (next == adapter.getCount()) {
             maxX = Math.max(0, currentX + x - width);
         }
         // Children wholly off the left or right edge.
@@ -229,7 +205,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     private View obtain(int position, int index) {
-        View child = a.getView(position, recycled.poll(), this);
+        View child = adapter.getView(position, recycled.poll(), this);
         ViewGroup.LayoutParams lp = child.getLayoutParams();
         if (lp == null) {
             lp = new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);

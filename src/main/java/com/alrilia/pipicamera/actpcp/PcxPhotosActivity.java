@@ -137,7 +137,7 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
         // Orientation 1 is vertical, not reversed.
         this.thumbList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.thumbList.setAdapter(this.listAdapter);
-        this.listAdapter.f = new PhotoItemClickListener(this);
+        this.listAdapter.onItemClickListener = new PhotoItemClickListener(this);
         if (this.getStepCount() < 3) {
             this.setStepCount(4);
         }
