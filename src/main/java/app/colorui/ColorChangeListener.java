@@ -16,7 +16,6 @@ public class ColorChangeListener implements ColorPicker.OnColorChangedListener
 	@Override
 	public void onColorChanged(int color)
 	{
-		String s = "color:" + color;
 		// No listener means the change is dropped.
 		if(ColorView.getColorChangeListener(view) != null)
 		{

@@ -24,7 +24,7 @@ public class LoadingDialog extends AppCompatDialog
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(2131492967);
-		loadingView = (AVLoadingIndicatorView) findViewById(2131296326);
+		loadingView = findViewById(2131296326);
 		if(loadingLevel < 3)
 		{
 			loadingLevel = 4;

@@ -36,7 +36,7 @@ public class GroupAdapter extends BaseItemAdapter
         {
             this.photoGroup = 5;
         }
-        ImageView cover = (ImageView)holder.getView(2131296466);
+        ImageView cover = holder.getView(2131296466);
         // Loads the cover path as a Bitmap into the cover view.
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this.context).asBitmap();
         requestBuilder.load(photoGroup.coverPath);
@@ -44,18 +44,18 @@ public class GroupAdapter extends BaseItemAdapter
         holder.setText(2131296639, photoGroup.title);
         // The count is the size of the group's list at bind time, shown as text.
         holder.setText(2131296640, "" + photoGroup.getPhotos().size());
-        ImageView image = (ImageView)holder.getView(2131296479);
-        byte select;
+        ImageView image = holder.getView(2131296479);
+        int visibility;
         // The mark is removed from layout when not selected, rather than hidden.
         if (photoGroup.selected)
         {
-            select = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
 		else
 		{
-            select = View.GONE;
+            visibility = View.GONE;
         }
-        image.setVisibility(select);
+        image.setVisibility(visibility);
     }
     @Override
     public int getLayoutResId()

@@ -46,12 +46,12 @@ public class PhotoAdapter extends BaseItemAdapter
 	public void bindViewHolder(BaseViewHolder holder, Object item)
 	{
 		Photo photo = (Photo) item;
-		ImageView icon = (ImageView)holder.getView(2131296475);
+		ImageView icon = holder.getView(2131296475);
 		RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
 		requestBuilder.load(photo.path);
 		requestBuilder.into(icon);
 		
-		TextView checkView = (TextView) holder.getView(2131296649);
+		TextView checkView = holder.getView(2131296649);
 		if(mode > 3)
 		{
 			mode = 4;

@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import com.alrilia.pipicamera.ppcphotos.Photo;
 
-import app.valrivex.ui.PhotosEmptyCheckListener;
-
 /**
  * Toggles a photo's selection in the shared SelectedPhotos list.
  */
@@ -50,18 +48,16 @@ public class PhotoClickListener implements android.view.View.OnClickListener
 			{
 				return;
 			}
-			Photo bind = photo;
-			SelectedPhotos.selected.add(bind);
+			SelectedPhotos.selected.add(photo);
 			SelectedPhotos.state = 6;
 			checkView.setBackgroundResource(2131230820);
 		}
 		// Flipped only after the list was updated, keeping the flag and list in step.
 		photo.selected = !photo.selected;
 		photoAdapter.notifyDataSetChanged();
-		// The listener must be a PhotosEmptyCheckListener or the cast throws.
 		if(PhotoAdapter.getCallback(photoAdapter) != null)
 		{
-			((PhotosEmptyCheckListener) PhotoAdapter.getCallback(photoAdapter)).onPhotosChecked();
+			PhotoAdapter.getCallback(photoAdapter).onPhotosChecked();
 		}
 	}
 }

@@ -15,7 +15,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Scans images and videos into the static folder map and the all-photos list.
@@ -132,8 +131,6 @@ public class PhotoLoader
 									List<Photo> photos = new ArrayList<>();
 									photos.add(photo);
 									folders.put(parentPathName, photos);
-									
-									String s = "parentPathName:" + parentPathName;
 								}
 								else
 								{
@@ -146,11 +143,6 @@ public class PhotoLoader
 			}
 			// Re-put after the scan; the key already exists so its position stays first.
 			folders.put(PipApp.appContext.getString(2131624070), allPhotos);
-			for(Map.Entry<String, List<Photo>> entryx : folders.entrySet())
-			{
-				// The summary text is built but not used further
-				String s = "name:" + entryx.getKey() + ",size:" + entryx.getValue().size();
-			}
 			cursor.close();
 		}
 	}

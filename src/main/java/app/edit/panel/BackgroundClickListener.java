@@ -24,8 +24,7 @@ public class BackgroundClickListener implements BaseQuickAdapter.OnItemClickList
         panel.adapter.selectedPosition = position;
         panel.adapter.notifyDataSetChanged();
         if (panel.activity instanceof PuzzleActivity) {
-            PuzzleActivity puzzleActivity = ((PuzzleActivity) panel.activity);
-            puzzleActivity.setBackgroundImage(panel.backgroundUris.get(position));
+            ((PuzzleActivity) panel.activity).setBackgroundImage(panel.backgroundUris.get(position));
         }
     }
 }

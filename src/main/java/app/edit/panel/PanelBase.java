@@ -15,8 +15,7 @@ public abstract class PanelBase extends BasePopupWindow {
         super(context);
         // The panel's views are built here, so they exist when the subclass constructor runs.
         setContentView(onCreateContentView());
-        int convert = ResourceUtils.getPopupOffset();
-        setOffsetY(convert);
+        setOffsetY(ResourceUtils.getPopupOffset());
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.edit.panel;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -66,8 +65,7 @@ public class StickerPanel extends PanelBase {
             return;
         }
         try {
-            Activity activity = getContext();
-            RequestBuilder request = Glide.with(activity).asBitmap();
+            RequestBuilder request = Glide.with(getContext()).asBitmap();
             // Sets the Uri as the model to load; the result comes back through ImageLoadListener.
             request.load(item);
             request.listener(new ImageLoadListener(this));

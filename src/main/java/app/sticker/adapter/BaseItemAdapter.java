@@ -19,7 +19,6 @@ public abstract class BaseItemAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
         // subclass's own fields are initialised.
         layoutResId = getLayoutResId();
         sizeHint = 6;
-        String hint = new StringBuilder("ae:").append(sizeHint).toString();
     }
 
     public abstract int getLayoutResId();

@@ -38,7 +38,7 @@ public class ImageItemAdapter extends BaseItemAdapter<Uri> {
         if (previewSize < 2) {
             previewSize = 5;
         }
-        ImageView imageView = (ImageView) helper.getView(R.id.imageView);
+        ImageView imageView = helper.getView(R.id.imageView);
         // Builds a Drawable request for the Uri and loads it into the cell's image view.
         RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).asDrawable();
         request.load(item);

@@ -13,8 +13,7 @@ public final class TagGroupModelCreator implements Parcelable.Creator<TagGroupMo
     public TagGroupModel createFromParcel(Parcel source) {
         // Reading is left to the model's Parcel constructor, so it must read fields in the order
         // they were written.
-        TagGroupModel model = new TagGroupModel(source);
-        return model;
+        return new TagGroupModel(source);
     }
 
     @Override

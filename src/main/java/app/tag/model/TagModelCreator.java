@@ -12,8 +12,7 @@ public final class TagModelCreator implements Parcelable.Creator<TagGroupModel.T
 
     @Override
     public TagGroupModel.Tag createFromParcel(Parcel source) {
-        TagGroupModel.Tag tag = new TagGroupModel.Tag(source);
-        return tag;
+        return new TagGroupModel.Tag(source);
     }
 
     @Override

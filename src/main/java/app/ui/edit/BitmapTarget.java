@@ -21,13 +21,13 @@ public class BitmapTarget extends SimpleTarget {
 
     @Override
     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-        Bitmap bitmap = ((Bitmap)resource);
+        Bitmap bitmap = (Bitmap) resource;
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         // Width over height, e.g. 1920 / 1080 ≈ 1.78. The ratio view gets it before the image is
         // set.
         float ratio = width / height;
         BLBeautifyImageView.getRatioView(view).setRatio(ratio);
-        view.setImage((Bitmap)resource);
+        view.setImage(bitmap);
     }
 }

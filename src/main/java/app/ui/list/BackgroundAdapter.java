@@ -20,8 +20,8 @@ public class BackgroundAdapter extends BaseItemAdapter {
     public void bindViewHolder(BaseViewHolder holder, Object item) {
         // The adapter's list must hold Uri objects, or this cast throws.
         Uri data = (Uri) item;
-        ImageView preview = (ImageView) holder.getView(R.id.preview);
-        ImageView select = (ImageView) holder.getView(R.id.select);
+        ImageView preview = holder.getView(R.id.preview);
+        ImageView select = holder.getView(R.id.select);
         RequestBuilder<Drawable> request = Glide.with(select.getContext()).asDrawable();
         request.load(data);
         request.into(preview);

@@ -21,13 +21,13 @@ public class FilterAdapter extends BaseItemAdapter {
     public void bindViewHolder(BaseViewHolder holder, Object item) {
         // The adapter's list must hold FilterItem objects, or this cast throws.
         FilterItem data = (FilterItem) item;
-        ImageView preview = (ImageView) holder.getView(R.id.preview);
+        ImageView preview = holder.getView(R.id.preview);
         Context context = preview.getContext();
         Glide.with(context)
                 .load(data.uri)
                 .into(preview);
 
-        TextView tv = (TextView) holder.getView(R.id.title);
+        TextView tv = holder.getView(R.id.title);
         tv.setText(data.title);
         // Both branches set a color, so a recycled row never keeps the previous item's tint.
         if (data.selected)

@@ -104,8 +104,7 @@ public class PipTitleBar extends LinearLayout implements View.OnClickListener {
                 if(backListener == null) break;
                 // The listener must be a PipTitleBarListener, or this cast throws
                 // ClassCastException.
-                PipTitleBarListener barListener = (PipTitleBarListener) backListener;
-                barListener.host.goBack();
+                ((PipTitleBarListener) backListener).host.goBack();
                 break;
         }
     }

@@ -4,8 +4,6 @@ import android.view.MotionEvent;
 
 import com.alrilia.pipicamera.edit.sticker.StickerView;
 
-import app.ui.edit.StickerOpListener;
-
 public class StickerEditListener implements StickerOperationListener {
 
     @Override
@@ -24,10 +22,7 @@ public class StickerEditListener implements StickerOperationListener {
     @Override
     public void onRelease(StickerView view, MotionEvent event) {
         if (view.getOnStickerOperationListener() != null) {
-            // A non-null listener must be a StickerOpListener, or this cast throws.
-            StickerOpListener sol = (StickerOpListener) view.getOnStickerOperationListener();
-            Sticker sticker = view.getCurrentSticker();
-            sol.onStickerFlipped(sticker);
+            view.getOnStickerOperationListener().onStickerFlipped(view.getCurrentSticker());
         }
     }
 }

@@ -38,7 +38,6 @@ public class TextSticker extends Sticker {
     public Context context;
 
     public TextSticker(Context context) {
-        drawable = null;
         drawable = ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background);
         matrix = new Matrix();
         this.context = context;
@@ -64,14 +63,10 @@ public class TextSticker extends Sticker {
      * field.
      */
     public final int measureTextHeight(CharSequence source, int width, float textSize) {
-        int ret;
-
         paint.setTextSize(textSize);
         StaticLayout layout = new StaticLayout(source, paint,  width,
                 Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier, lineSpacingExtra, true);
-        ret = layout.getHeight();
-
-        return ret;
+        return layout.getHeight();
     }
 
     @Override

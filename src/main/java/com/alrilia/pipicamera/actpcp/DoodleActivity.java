@@ -180,8 +180,8 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(2131492901, parent, false);
                 holder = new ViewHolder();
-                holder.icon = (ImageView) convertView.findViewById(2131296464);
-                holder.label = (TextView) convertView.findViewById(2131296463);
+                holder.icon = convertView.findViewById(2131296464);
+                holder.label = convertView.findViewById(2131296463);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -223,13 +223,13 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar.setTitle("Doodle");
 
-        boardView = (DrawingBoardView) findViewById(2131296551);
-        toolList = (HorizontalListView) findViewById(2131296554);
-        sizeSeekBar = (SeekBar) findViewById(2131296556);
+        boardView = findViewById(2131296551);
+        toolList = findViewById(2131296554);
+        sizeSeekBar = findViewById(2131296556);
 
-        solidTab = (TextView) findViewById(2131296552);
-        inkTab = (TextView) findViewById(2131296555);
-        clearButton = (TextView) findViewById(2131296553);
+        solidTab = findViewById(2131296552);
+        inkTab = findViewById(2131296555);
+        clearButton = findViewById(2131296553);
 
         findViewById(2131296644).setOnClickListener(this);
         penManager = new ColorPanel(this);

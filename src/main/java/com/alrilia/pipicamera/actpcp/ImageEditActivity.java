@@ -66,15 +66,15 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar.setTitle("Image edit");
-        container = (FrameLayout) findViewById(R.id.container);
-        imageView = (BLBeautifyImageView) findViewById(R.id.main_image);
+        container = findViewById(R.id.container);
+        imageView = findViewById(R.id.main_image);
         imageView.setImage(imagePath);
 
-        TextView tvEffects = (TextView) findViewById(R.id.effects);
-        TextView tvFrame = (TextView) findViewById(R.id.frame);
-        TextView tvGraffiti = (TextView) findViewById(R.id.graffiti);
-        TextView tvMosaic = (TextView) findViewById(R.id.mosaic);
-        TextView tvAdjust = (TextView) findViewById(R.id.adjust);
+        TextView tvEffects = findViewById(R.id.effects);
+        TextView tvFrame = findViewById(R.id.frame);
+        TextView tvGraffiti = findViewById(R.id.graffiti);
+        TextView tvMosaic = findViewById(R.id.mosaic);
+        TextView tvAdjust = findViewById(R.id.adjust);
         tvEffects.setMinWidth(ResourceUtils.getScreenWidth() / 5);
         tvFrame.setMinWidth(ResourceUtils.getScreenWidth() / 5);
         tvGraffiti.setMinWidth(ResourceUtils.getScreenWidth() / 5);
@@ -171,8 +171,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
                 mosaicPanel.showPopupWindow();
                 break;
             case R.id.adjust:
-                TextStylePanel brightnessPanel = new TextStylePanel(this);
-                brightnessPanel.showPopupWindow();
+                new TextStylePanel(this).showPopupWindow();
                 // Opening the adjust panel clears dirty, so a later resetState keeps the effect
                 // panel until applyAdjust runs again. Each session adjusts, and cancel restores,
                 // the picture as it is now.
@@ -263,7 +262,6 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         for (TagGroupModel.Tag tag : tagModel.getTags()) {
             TagTextView tagTextView = new TagTextView(getContext());
             tagTextView.setDirection(TagDirection.fromValue(tag.getDirection()));
-            String logText = "tag.getName():" + tag.getName();
             tagTextView.setText(tag.getName());
 
             tagTextView.setTextColor(tagColor);

@@ -54,12 +54,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         selectedId = v.getId();
         if (!EasyPermissions.hasPermissions(this, requiredPermissions)) {
             String rationale = getString(R.string.permission_rationale);
-            String[] permissions = requiredPermissions;
             PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
             String message = rationale == null ? helper.getContext().getString(pub.devrel.easypermissions.R.string.rationale_ask) : rationale;
             String positiveText = helper.getContext().getString(android.R.string.ok);
             String negativeText = helper.getContext().getString(android.R.string.cancel);
-            String[] requested = permissions.clone();
+            String[] requested = requiredPermissions.clone();
             // When the permissions are already held, grant results are delivered at once with
             // request code 1 instead of showing the prompt.
             if (EasyPermissions.hasPermissions(helper.getContext(), requested.clone())) {

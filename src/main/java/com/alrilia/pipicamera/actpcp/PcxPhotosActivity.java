@@ -110,14 +110,14 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
             photoFile = (File) savedInstanceState.getSerializable("photoFile");
         }
         titleBar.initDefault();
-        photoGrid = (RecyclerView) this.findViewById(R.id.photo_grid);
-        this.countText = (PvvPressedTextView) this.findViewById(R.id.pcx_confirm);
-        this.labelText = (PvvPressedTextView) this.findViewById(R.id.pcx_label);
-        this.thumbList = (RecyclerView) this.findViewById(R.id.thumb_list);
-        this.bottomPanel = (RelativeLayout) this.findViewById(R.id.bottom_panel);
-        this.toolbar = (LinearLayout) this.findViewById(R.id.toolbar);
-        this.optionsPanel = (LinearLayout) this.findViewById(R.id.options_panel);
-        this.doneButton = (PvvPressedTextView) this.findViewById(R.id.pcx_done);
+        photoGrid = this.findViewById(R.id.photo_grid);
+        this.countText = this.findViewById(R.id.pcx_confirm);
+        this.labelText = this.findViewById(R.id.pcx_label);
+        this.thumbList = this.findViewById(R.id.thumb_list);
+        this.bottomPanel = this.findViewById(R.id.bottom_panel);
+        this.toolbar = this.findViewById(R.id.toolbar);
+        this.optionsPanel = this.findViewById(R.id.options_panel);
+        this.doneButton = this.findViewById(R.id.pcx_done);
         this.findViewById(R.id.pcx_confirm).setOnClickListener(this);
         this.findViewById(R.id.pcx_done).setOnClickListener(this);
         this.findViewById(R.id.pcx_down_button).setOnClickListener(this);

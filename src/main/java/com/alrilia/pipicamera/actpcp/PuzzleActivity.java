@@ -37,8 +37,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import razerdp.basepopup.BasePopupWindow;
-
 /**
  * Shows one chosen image with stickers on top. Confirm renders the container to a JPEG and opens
  * ImageEditActivity.
@@ -78,17 +76,17 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
         this.titleBar.setTitle("Free Puzzle");
-        this.stickerView = (StickerView) this.findViewById(R.id.puzzle_sticker_layout);
+        this.stickerView = this.findViewById(R.id.puzzle_sticker_layout);
         this.stickerView.init();
         this.stickerView.setLocked(false);
-        this.previewImage = (ImageView) this.findViewById(R.id.puzzle_preview);
+        this.previewImage = this.findViewById(R.id.puzzle_preview);
         // An empty or null path skips the initial load. An image can still be picked later through
         // browse.
         if (!TextUtils.isEmpty(this.imagePath)) {
             this.loadImage(Uri.fromFile(new File(this.imagePath)));
         }
 
-        this.canvasContainer = (FrameLayout) this.findViewById(R.id.sticker_container);
+        this.canvasContainer = this.findViewById(R.id.sticker_container);
         this.findViewById(R.id.pcx_toolbox).setOnClickListener(this);
         this.findViewById(R.id.pcx_background).setOnClickListener(this);
         this.findViewById(R.id.pcx_browse).setOnClickListener(this);
@@ -130,11 +128,9 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        BasePopupWindow panelController;
         switch (v.getId()) {
             case R.id.pcx_background:
-                panelController = this.panelController;
-                panelController.showPopupWindow();
+                this.panelController.showPopupWindow();
                 return;
             case R.id.pcx_browse:
                 // Mode 2 makes the picker return a single path as a result.
@@ -148,8 +144,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
                 this.saveTask = executor.submit(new PuzzleRefreshRunnable(this));
                 return;
             case R.id.pcx_toolbox:
-                panelController = this.toolController;
-                panelController.showPopupWindow();
+                this.toolController.showPopupWindow();
                 return;
         }
     }
@@ -191,7 +186,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
         // about 8.3 MB. The view must be laid out with a nonzero size, or createBitmap throws.
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth() * factor, view.getHeight() * factor, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.scale((float) factor, (float) factor);
+        canvas.scale(factor, factor);
         view.draw(canvas);
         return bitmap;
     }
