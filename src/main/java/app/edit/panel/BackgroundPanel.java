@@ -3,6 +3,7 @@ package app.edit.panel;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -29,7 +30,7 @@ public class BackgroundPanel extends PanelBase {
 
     public BackgroundPanel(Context context) {
         super(context);
-        setPopupGravity(80);
+        setPopupGravity(Gravity.BOTTOM);
         setBackgroundColor(context.getResources().getColor(R.color.bottom_panel_bg2));
         backgroundUris = new ArrayList<>();
         try {

@@ -1,6 +1,7 @@
 package app.edit.panel;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import com.alrilia.pipicamera.R;
@@ -15,7 +16,7 @@ public class ColorPanel extends PanelBase {
      */
     public ColorPanel(Context activity) {
         super(activity);
-        setPopupGravity(80);
+        setPopupGravity(Gravity.BOTTOM);
         setBackgroundColor(activity.getResources().getColor(R.color.bottom_panel_bg));
         // colorView is only set by onCreateContentView(), so it must already have run from the base
         // constructor at this point.

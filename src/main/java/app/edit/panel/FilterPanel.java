@@ -1,6 +1,7 @@
 package app.edit.panel;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,7 +29,7 @@ public class FilterPanel extends PanelBase {
 
     public FilterPanel(Context activity) {
         super(activity);
-        setPopupGravity(80);
+        setPopupGravity(Gravity.BOTTOM);
         setBackgroundColor(activity.getResources().getColor(R.color.bottom_panel_bg));
         // Names come from filter_categories by index, so the array needs at least as many entries
         // as there are asset files; otherwise the loop ends early.

@@ -30,13 +30,13 @@ public class ProgressListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         switch (panel.mode) {
-            case 1:
+            case TextStylePanel.FIRST_MODE:
                 panel.firstProgress = seekBar.getProgress();
                 break;
-            case 2:
+            case TextStylePanel.SECOND_MODE:
                 panel.secondProgress = seekBar.getProgress();
                 break;
-            case 3:
+            case TextStylePanel.THIRD_MODE:
                 panel.thirdProgress = seekBar.getProgress();
                 break;
             default:

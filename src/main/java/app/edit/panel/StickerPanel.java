@@ -3,6 +3,7 @@ package app.edit.panel;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -33,7 +34,7 @@ public class StickerPanel extends PanelBase {
 
     public StickerPanel(Context context) {
         super(context);
-        setPopupGravity(80);
+        setPopupGravity(Gravity.BOTTOM);
         setBackgroundColor(context.getResources().getColor(R.color.bottom_panel_bg2));
         stickerUris = new ArrayList<>();
         try {

@@ -2,6 +2,7 @@ package app.edit.panel;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,7 +23,7 @@ public class TextInputPanel extends PanelBase implements View.OnClickListener {
      */
     public TextInputPanel(Context context) {
         super(context);
-        setPopupGravity(80);
+        setPopupGravity(Gravity.BOTTOM);
         setBackgroundColor(context.getResources().getColor(R.color.bottom_panel_bg2));
         textColor = getContext().getResources().getColor(R.color.colorWhite);
         colorView.setColor(textColor);

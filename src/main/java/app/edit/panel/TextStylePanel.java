@@ -2,6 +2,7 @@ package app.edit.panel;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class TextStylePanel extends PanelBase implements View.OnClickListener {
 
     public TextStylePanel(Context context) {
         super(context);
-        setPopupGravity(80);
+        setPopupGravity(Gravity.BOTTOM);
         setBackgroundColor(context.getResources().getColor(R.color.bottom_panel_bg));
         // Neither a touch outside nor back closes the panel.
         setOutSideDismiss(false);

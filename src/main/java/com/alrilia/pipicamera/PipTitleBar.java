@@ -55,10 +55,10 @@ public class PipTitleBar extends LinearLayout implements View.OnClickListener {
 
         backView.setOnClickListener(this);
 
-        // 8 is View.GONE and 0 is View.VISIBLE. Before KitKat the spacer stays hidden.
-        int statusBarVisibility = 8;
+        // Before KitKat the spacer stays hidden.
+        int statusBarVisibility = View.GONE;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusBarVisibility = 0;
+            statusBarVisibility = View.VISIBLE;
             int statusBarHeight = 0;
             LinearLayout.LayoutParams viewLp = (LinearLayout.LayoutParams) viewStatusBarPlace.getLayoutParams();
             // Labeled block. A successful reflective lookup breaks out and skips the fallback

@@ -232,17 +232,17 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         }
         // the adjust panel's current mode decides which value the progress changes
         switch (TextStylePanel.mode) {
-            case 1:
+            case TextStylePanel.FIRST_MODE:
                 // Progress centred on 128 gives a signed brightness: 0 gives -128, 128 gives 0,
                 // 255 gives 127.
                 imageFilter.brightness = progress - 128;
                 imageView.setImage(imageFilter.applyFilter(1));
                 break;
-            case 2:
+            case TextStylePanel.SECOND_MODE:
                 imageFilter.setContrast(progress);
                 imageView.setImage(imageFilter.applyFilter(2));
                 break;
-            case 3:
+            case TextStylePanel.THIRD_MODE:
                 // Saturation is progress scaled so 128 maps to 1.0; for example 64 gives 0.5 and 0
                 // gives 0.
                 imageFilter.saturation = progress * 1.0f / 128f;

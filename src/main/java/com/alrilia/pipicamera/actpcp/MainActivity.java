@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -67,9 +68,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 String[] granted = requested.clone();
                 int[] grantResults = new int[granted.length];
                 for (int index = 0; index < granted.length; index++) {
-                    // Zero is PackageManager.PERMISSION_GRANTED, so every permission is reported
-                    // as granted.
-                    grantResults[index] = 0;
+                    grantResults[index] = PackageManager.PERMISSION_GRANTED;
                 }
                 EasyPermissions.onRequestPermissionsResult(1, granted, grantResults, host);
             } else {

@@ -134,8 +134,7 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
         this.gridAdapter.callback = new PhotosEmptyCheckListener(this);
         this.photoGrid.setAdapter(this.gridAdapter);
         this.listAdapter = new GroupAdapter(new ArrayList<>(), this);
-        // Orientation 1 is vertical, not reversed.
-        this.thumbList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.thumbList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.thumbList.setAdapter(this.listAdapter);
         this.listAdapter.onItemClickListener = new PhotoItemClickListener(this);
         if (this.getStepCount() < 3) {
