@@ -14,9 +14,9 @@ public class LoadingDialog extends AppCompatDialog
 {
 	public int loadingLevel = 5;
 	public AVLoadingIndicatorView loadingView;
-	public LoadingDialog(Context context, int thme)
+	public LoadingDialog(Context context, int theme)
 	{
-		super(context, thme);
+		super(context, theme);
 	}
 	
 	@Override

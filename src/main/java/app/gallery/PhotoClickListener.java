@@ -13,11 +13,11 @@ public class PhotoClickListener implements android.view.View.OnClickListener
 	public final PhotoAdapter photoAdapter;
 	public final Photo photo;
 	public final TextView checkView;
-	public PhotoClickListener(PhotoAdapter adapter, Photo photox, TextView view)
+	public PhotoClickListener(PhotoAdapter adapter, Photo photo, TextView checkView)
 	{
 		photoAdapter = adapter;
-		photo = photox;
-		checkView = view;
+		this.photo = photo;
+		this.checkView = checkView;
 	}
 	@Override
 	public void onClick(View view)

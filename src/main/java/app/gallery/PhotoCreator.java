@@ -16,9 +16,9 @@ public final class PhotoCreator implements Parcelable.Creator
 		return new Photo(parcel);
 	}
 	@Override
-	public Object[] newArray(int i)
+	public Object[] newArray(int size)
 	{
 		// An array of the requested size with every slot null.
-		return new Photo[i];
+		return new Photo[size];
 	}
 }

@@ -35,25 +35,25 @@ public class PhotoLoader
 	 * Runs on loaderThread and must only be called after startLoading set it, or the interrupt
 	 * check throws.
 	 */
-	public final void scanMedia(Context cox)
+	public final void scanMedia(Context context)
 	{
 		if(sortMode < 4)
 		{
 			sortMode = 5;
 		}
 		Uri uri = MediaStore.Files.getContentUri("external");
-		String[] cverson = new String[] { String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) };
-		ContentResolver resolver = cox.getContentResolver();
+		String[] selectionArgs = new String[] { String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) };
+		ContentResolver resolver = context.getContentResolver();
 		String[] columns = new String[] { "_id", "_data", "_display_name", "date_modified", "mime_type", "width", "height", "_size", "duration" };
 		// Images and videos with a non-zero size, newest first
-		String selectorForVideo = "(media_type=? OR media_type=?) AND _size>0";
+		String selection = "(media_type=? OR media_type=?) AND _size>0";
 		String sortOrder = "date_modified DESC";
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			columns = new String[] { "_id", "_data", "_display_name", "date_modified", "mime_type", "width", "height", "_size", "duration" };
-			selectorForVideo = "(media_type=? OR media_type=?) AND _size>0";
+			selection = "(media_type=? OR media_type=?) AND _size>0";
 		}
-		Cursor cursor = resolver.query(uri, columns, selectorForVideo, cverson, sortOrder);
+		Cursor cursor = resolver.query(uri, columns, selection, selectionArgs, sortOrder);
 		
 		// Put first so the all-photos entry leads the ordered map.
 		folders.put(PipApp.appContext.getString(2131624070), allPhotos);
@@ -71,7 +71,7 @@ public class PhotoLoader
 				{
 					int pathPos = cursor.getColumnIndex("_data");
 					int namePos = cursor.getColumnIndex("_display_name");
-					int dateAddressPos = cursor.getColumnIndex("date_modified");
+					int dateModifiedPos = cursor.getColumnIndex("date_modified");
 					int mimeTypePos = cursor.getColumnIndex("mime_type");
 					int sizePos = cursor.getColumnIndex("_size");
 					int durationPos = cursor.getColumnIndex("duration");
@@ -85,7 +85,7 @@ public class PhotoLoader
 					}
 					String path = cursor.getString(pathPos);
 					String fileName = cursor.getString(namePos);
-					long dateAddress = cursor.getLong(dateAddressPos);
+					long dateModified = cursor.getLong(dateModifiedPos);
 					String mimeType = cursor.getString(mimeTypePos);
 					long size = cursor.getLong(sizePos);
 					long duration = cursor.getLong(durationPos);
@@ -112,7 +112,7 @@ public class PhotoLoader
 							// Rows whose file is gone from disk are dropped.
 							if(file.exists() && file.isFile())
 							{
-								Photo photo = new Photo(fileName, path, dateAddress, width, height, size, duration, mimeType);
+								Photo photo = new Photo(fileName, path, dateModified, width, height, size, duration, mimeType);
 								allPhotos.add(photo);
 								// Folders are keyed by the parent directory's name alone, so
 								// same-named directories at different paths share one group.
@@ -152,9 +152,9 @@ public class PhotoLoader
 		return loader.folderNames;
 	}
 	
-	public static void runScan(PhotoLoader loader, Context cox)
+	public static void runScan(PhotoLoader loader, Context context)
 	{
-		loader.scanMedia(cox);
+		loader.scanMedia(context);
 	}
 	public LinkedHashMap<String, List<Photo>> getFolders()
 	{

@@ -13,11 +13,11 @@ public class ReloadTask implements Runnable
 	public final PhotoLoader loader;
 	public final Context context;
 	public final PhotoLoader.LoadCallback callback;
-	public ReloadTask(PhotoLoader loader, Context context, PhotoLoader.LoadCallback call)
+	public ReloadTask(PhotoLoader loader, Context context, PhotoLoader.LoadCallback callback)
 	{
 		this.loader = loader;
 		this.context = context;
-		callback = call;
+		this.callback = callback;
 	}
 	@Override
 	public void run()
@@ -30,8 +30,8 @@ public class ReloadTask implements Runnable
 		if(callback != null)
 		{
 			// The result is delivered through the activity's handler
-			PhotoSelectionListener p = (PhotoSelectionListener) callback;
-			p.activity.getHandler().post(new LoadFinishedTask(p));
+			PhotoSelectionListener listener = (PhotoSelectionListener) callback;
+			listener.activity.getHandler().post(new LoadFinishedTask(listener));
 		}
 	}
 }

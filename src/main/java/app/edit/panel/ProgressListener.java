@@ -10,11 +10,11 @@ public class ProgressListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean bl) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // activity stays null when the host is not an ImageEditActivity, so dragging has no effect
         // there.
         if (panel.activity != null) {
-            panel.activity.applyAdjust(i);
+            panel.activity.applyAdjust(progress);
         }
     }
 

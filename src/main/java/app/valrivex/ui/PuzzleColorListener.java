@@ -18,8 +18,8 @@ public class PuzzleColorListener implements ColorPanel.ColorListener{
     @Override
     public void onColorChanged(int color) {
         activity.previewImage.setBackgroundColor(color);
-        activity.toolController.dismiss();
-        BackgroundPanel panel = PuzzleActivity.getPanelController(activity);
+        activity.colorPanel.dismiss();
+        BackgroundPanel panel = PuzzleActivity.getBackgroundPanel(activity);
         // A solid color replaces any background item, so the selection is cleared; -1 means
         // nothing is selected.
         if (panel.adapter.getSelectedPosition() != -1) {

@@ -70,10 +70,10 @@ public class PipTitleBar extends LinearLayout implements View.OnClickListener {
                 if (ResourceUtils.statusBarHeight == 0) {
                     // Reads the status bar height from the platform's internal dimen resource
                     try {
-                        Class<?> demo = Class.forName("com.android.internal.R$dimen");
-                        Object drawable = demo.newInstance();
-                        int i1 = Integer.parseInt(demo.getField("status_bar_height").get(drawable).toString());
-                        ResourceUtils.statusBarHeight = ResourceUtils.context.getResources().getDimensionPixelSize(i1);
+                        Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                        Object dimens = dimenClass.newInstance();
+                        int resId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimens).toString());
+                        ResourceUtils.statusBarHeight = ResourceUtils.context.getResources().getDimensionPixelSize(resId);
                         statusBarHeight = ResourceUtils.statusBarHeight;
                         break SBH;
                     } catch (Exception e) {

@@ -146,9 +146,9 @@ public class DoodleTest {
     @Test
     public void colourPickedInPanelBecomesPenColour() throws Exception {
         open("doodle.png");
-        activity.clearButton.performClick();
-        assertTrue(activity.penManager.isShowing());
-        activity.penManager.colorView.setNewCenterColor(Color.BLUE);
+        activity.colorTab.performClick();
+        assertTrue(activity.colorPanel.isShowing());
+        activity.colorPanel.colorView.setNewCenterColor(Color.BLUE);
         drag(50, 250, y);
         assertEquals(Color.BLUE, px(150, y));
         assertEquals(0, activity.toolAdapter.getSelectedIndex());

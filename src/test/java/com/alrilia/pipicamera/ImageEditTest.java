@@ -201,7 +201,7 @@ public class ImageEditTest {
     public void textPanelAddsColouredTextOrRefusesBlank() throws Exception {
         open();
         View content = click(R.id.graffiti);
-        TextInputPanel panel = activity.graffitiPanel;
+        TextInputPanel panel = activity.textPanel;
         panel.inputField.setText("   ");
         content.findViewById(R.id.iv_check).performClick();
         idle();

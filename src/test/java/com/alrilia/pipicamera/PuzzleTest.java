@@ -82,7 +82,7 @@ public class PuzzleTest {
     /** Marks (check icons) of the background list, 'x' shown, '-' not. */
     String marks() {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.panelController.recyclerView;
+        RecyclerView list = activity.backgroundPanel.recyclerView;
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             s.append(list.getChildAt(i).findViewById(R.id.select).getVisibility() == View.VISIBLE ? 'x' : '-');
@@ -144,10 +144,10 @@ public class PuzzleTest {
         open();
         assertTrue(background().sameAs(asset("bg_0.png")));
         activity.findViewById(R.id.pcx_background).performClick();
-        assertTrue(activity.panelController.isShowing());
+        assertTrue(activity.backgroundPanel.isShowing());
         assertEquals("x--", marks());
 
-        activity.panelController.recyclerView.getChildAt(2).performClick();
+        activity.backgroundPanel.recyclerView.getChildAt(2).performClick();
         assertEquals("--x", marks());
         assertTrue(background().sameAs(asset("bg_2.png")));
         // The background is drawn behind the photo, in the preview's padding.
@@ -160,19 +160,19 @@ public class PuzzleTest {
         activity.findViewById(R.id.pcx_background).performClick();
         assertEquals("x--", marks());
         activity.findViewById(R.id.pcx_toolbox).performClick();
-        assertTrue(activity.toolController.isShowing());
+        assertTrue(activity.colorPanel.isShowing());
 
-        activity.toolController.colorView.setNewCenterColor(Color.RED);
+        activity.colorPanel.colorView.setNewCenterColor(Color.RED);
         assertEquals(Color.RED, ((ColorDrawable) activity.previewImage.getBackground()).getColor());
         assertEquals("---", marks());
-        assertFalse(activity.toolController.isShowing());
+        assertFalse(activity.colorPanel.isShowing());
     }
 
     @Test
     public void confirmLocksStickersAndSavesCanvasForEditor() throws Exception {
         open();
         activity.findViewById(R.id.pcx_toolbox).performClick();
-        activity.toolController.colorView.setNewCenterColor(Color.RED);
+        activity.colorPanel.colorView.setNewCenterColor(Color.RED);
         activity.findViewById(R.id.pcx_confirm).performClick();
         assertTrue(activity.stickerView.locked);
         // finish() is the save's last step, after the editor is started and loading hidden.

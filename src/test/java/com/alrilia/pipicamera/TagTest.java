@@ -33,7 +33,7 @@ public class TagTest {
     public void tagPanelEchoesTextTakesColourAndShowsTag() {
         ImageEditActivity activity = Robolectric.buildActivity(ImageEditActivity.class).setup().visible().get();
         FrameLayout container = activity.container;
-        TextColorTarget panel = activity.mosaicPanel;
+        TextColorTarget panel = activity.tagPanel;
         View confirm = panel.getContentView().findViewById(R.id.iv_tag_confirm);
         activity.findViewById(R.id.mosaic).performClick();
         shadowOf(Looper.getMainLooper()).idle();

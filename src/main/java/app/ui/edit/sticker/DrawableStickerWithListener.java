@@ -25,24 +25,24 @@ public class DrawableStickerWithListener extends DrawableSticker implements Stic
     }
 
     @Override
-    public void onPress(StickerView bliv, MotionEvent event) {
+    public void onPress(StickerView view, MotionEvent event) {
         // With no listener set, touch events on this sticker are ignored.
         if (listener != null) {
-            listener.onPress(bliv, event);
+            listener.onPress(view, event);
         }
     }
 
     @Override
-    public void onDrag(StickerView bliv, MotionEvent event) {
+    public void onDrag(StickerView view, MotionEvent event) {
         if (listener != null) {
-            listener.onDrag(bliv, event);
+            listener.onDrag(view, event);
         }
     }
 
     @Override
-    public void onRelease(StickerView bliv, MotionEvent event) {
+    public void onRelease(StickerView view, MotionEvent event) {
         if (listener != null) {
-            listener.onRelease(bliv, event);
+            listener.onRelease(view, event);
         }
     }
 }

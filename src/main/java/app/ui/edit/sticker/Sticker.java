@@ -132,9 +132,9 @@ public abstract class Sticker {
 
     public PointF getMappedCenterPoint() {
         PointF ret = getCenterPoint();
-        float[] dolly = new float[]{ret.x, ret.y};
-        float[] dst = new float[dolly.length];
-        matrix.mapPoints(dst, dolly);
+        float[] src = new float[]{ret.x, ret.y};
+        float[] dst = new float[src.length];
+        matrix.mapPoints(dst, src);
 
         return new PointF(dst[0], dst[1]);
     }

@@ -55,10 +55,10 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
 
     public TextView solidTab;
     public TextView inkTab;
-    public TextView clearButton;
+    public TextView colorTab;
 
     public DrawingBoardInitializer drawController;
-    public ColorPanel penManager;
+    public ColorPanel colorPanel;
 
     public int sampleSize;
     public int penColor;
@@ -229,15 +229,15 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
 
         solidTab = findViewById(2131296552);
         inkTab = findViewById(2131296555);
-        clearButton = findViewById(2131296553);
+        colorTab = findViewById(2131296553);
 
         findViewById(2131296644).setOnClickListener(this);
-        penManager = new ColorPanel(this);
-        penManager.listener = new DoodleColorListener(this);
+        colorPanel = new ColorPanel(this);
+        colorPanel.listener = new DoodleColorListener(this);
 
         toolList.setOnItemClickListener(new DoodleItemClickListener(this));
 
-        clearButton.setOnClickListener(this);
+        colorTab.setOnClickListener(this);
         solidTab.setOnClickListener(this);
         inkTab.setOnClickListener(this);
 
@@ -284,7 +284,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                 exec.submit(new DoodleRefreshRunnable(this));
                 break;
             case 2131296553:
-                penManager.showPopupWindow();
+                colorPanel.showPopupWindow();
                 break;
             case 2131296552:
                 selectTab(solidTab);
@@ -338,7 +338,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     public final void selectTab(TextView tab) {
         inkTab.setTextColor(Color.BLACK);
         solidTab.setTextColor(Color.BLACK);
-        clearButton.setTextColor(Color.BLACK);
+        colorTab.setTextColor(Color.BLACK);
         tab.setTextColor(DefaultColors.defaultColors.primaryColor);
     }
 

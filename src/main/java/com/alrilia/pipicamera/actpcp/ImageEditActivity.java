@@ -48,10 +48,10 @@ import java.util.concurrent.Future;
 public class ImageEditActivity extends BaseActivity implements View.OnClickListener {
     public String imagePath = "";
     public BLBeautifyImageView imageView;
-    public TextColorTarget mosaicPanel;
+    public TextColorTarget tagPanel;
     public StickerPanel framePanel;
     public FilterPanel effectPanel;
-    public TextInputPanel graffitiPanel;
+    public TextInputPanel textPanel;
 
     public List<FilterItem> filters;
 
@@ -91,8 +91,8 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.img_saveas).setOnClickListener(this);
 
         framePanel=new StickerPanel(this);
-        graffitiPanel=new TextInputPanel(this);
-        mosaicPanel=new TextColorTarget(this);
+        textPanel=new TextInputPanel(this);
+        tagPanel=new TextColorTarget(this);
     }
 
     @Override
@@ -165,10 +165,10 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
                 framePanel.showPopupWindow();
                 break;
             case R.id.graffiti:
-                graffitiPanel.showPopupWindow();
+                textPanel.showPopupWindow();
                 break;
             case R.id.mosaic:
-                mosaicPanel.showPopupWindow();
+                tagPanel.showPopupWindow();
                 break;
             case R.id.adjust:
                 new TextStylePanel(this).showPopupWindow();
@@ -197,8 +197,8 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public void applyEffect(final String effectName, int intensity) {
-        imageView.applyEffect(effectName, intensity);
+    public void applyEffect(final String text, int color) {
+        imageView.applyEffect(text, color);
     }
 
     public ImageFilter imageFilter;

@@ -265,8 +265,8 @@ public class PcxPhotosActivity extends BaseActivity implements View.OnClickListe
         return this.stepCount;
     }
 
-    public void setPhase(int stepCount) {
-        this.phase = stepCount;
+    public void setPhase(int phase) {
+        this.phase = phase;
     }
 
     public int getPhase() {

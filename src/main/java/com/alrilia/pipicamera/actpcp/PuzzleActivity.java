@@ -52,8 +52,8 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
      */
     public ExecutorService executor = Executors.newFixedThreadPool(10);
 
-    public ColorPanel toolController;
-    public BackgroundPanel panelController;
+    public ColorPanel colorPanel;
+    public BackgroundPanel backgroundPanel;
 
     public String imagePath;
 
@@ -91,9 +91,9 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
         this.findViewById(R.id.pcx_background).setOnClickListener(this);
         this.findViewById(R.id.pcx_browse).setOnClickListener(this);
         this.findViewById(R.id.pcx_confirm).setOnClickListener(this);
-        this.toolController = new ColorPanel(this);
-        this.toolController.listener = new PuzzleColorListener(this);
-        this.panelController = new BackgroundPanel(this);
+        this.colorPanel = new ColorPanel(this);
+        this.colorPanel.listener = new PuzzleColorListener(this);
+        this.backgroundPanel = new BackgroundPanel(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pcx_background:
-                this.panelController.showPopupWindow();
+                this.backgroundPanel.showPopupWindow();
                 return;
             case R.id.pcx_browse:
                 // Mode 2 makes the picker return a single path as a result.
@@ -144,7 +144,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
                 this.saveTask = executor.submit(new PuzzleRefreshRunnable(this));
                 return;
             case R.id.pcx_toolbox:
-                this.toolController.showPopupWindow();
+                this.colorPanel.showPopupWindow();
                 return;
         }
     }
@@ -208,8 +208,8 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
         this.stickerView.addSticker(new DrawableSticker(new BitmapDrawable(sticker)));
     }
 
-    public static BackgroundPanel getPanelController(PuzzleActivity activity) {
-        return activity.panelController;
+    public static BackgroundPanel getBackgroundPanel(PuzzleActivity activity) {
+        return activity.backgroundPanel;
     }
 
     public void setStickerLocked(boolean isLocked) {
