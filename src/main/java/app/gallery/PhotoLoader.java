@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Scans images and videos into the static folder map and the all-photos list.
@@ -92,10 +93,10 @@ public class PhotoLoader
 					// Rows lacking a path or MIME type are skipped.
 					if(!TextUtils.isEmpty(path) && !TextUtils.isEmpty(mimeType))
 					{
-						boolean isVideo = mimeType.toUpperCase(java.util.Locale.ROOT).contains("VIDEO");
+						boolean isVideo = mimeType.toUpperCase(Locale.ROOT).contains("VIDEO");
 						// Videos and GIFs are kept only when their include flag is set; GIFs are
 						// detected by path or MIME suffix.
-						if((includeVideos || !isVideo) && (includeGifs || (!path.toUpperCase(java.util.Locale.ROOT).endsWith("GIF") && !mimeType.toUpperCase(java.util.Locale.ROOT).endsWith("GIF"))))
+						if((includeVideos || !isVideo) && (includeGifs || (!path.toUpperCase(Locale.ROOT).endsWith("GIF") && !mimeType.toUpperCase(Locale.ROOT).endsWith("GIF"))))
 						{
 							int width = 0;
 							int height = 0;

@@ -11,7 +11,7 @@ import com.alrilia.pipicamera.R;
 import com.alrilia.pipicamera.actpcp.ImageEditActivity;
 
 /**
- * Text style panel with three tabs (stroke, background, shadow), each keeping its own slider
+ * Adjust panel with three tabs (brightness, contrast, saturation), each keeping its own slider
  * value.
  */
 public class TextStylePanel extends PanelBase implements View.OnClickListener {
@@ -39,8 +39,7 @@ public class TextStylePanel extends PanelBase implements View.OnClickListener {
         // Called before the progress values are set, so the slider is first set to 0 and then set
         // to 127 by the next two lines.
         selectMode(FIRST_MODE);
-        // 127 is the midpoint of the default 0–100? No: of a 0–255 slider range, if the layout
-        // sets max to 255.
+        // 127 is the middle of the slider's 0–255 range.
         firstProgress = secondProgress = thirdProgress = 127;
         seekBar.setProgress(firstProgress);
         // activity stays null for any other host, and the listener and click handlers check for

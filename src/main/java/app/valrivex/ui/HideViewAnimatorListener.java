@@ -7,7 +7,7 @@ import android.view.View;
 import com.alrilia.pipicamera.actpcp.PcxPhotosActivity;
 
 /**
- * Hides the mask only after the animation ends, so it stays visible while the animation plays.
+ * Hides the bottom panel only once the animation ends, so it stays visible while it plays.
  */
 public class HideViewAnimatorListener extends AnimatorListenerAdapter {
     public final PcxPhotosActivity activity;

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import app.ui.edit.config.PenType;
 
-/** Issue 7: the doodle screen, opened with a picture the test writes. */
+/** The doodle screen, opened with a picture the test writes. */
 @RunWith(RobolectricTestRunner.class)
 public class DoodleTest {
     static final int PICTURE = Color.rgb(30, 160, 60), PEN = 0xffd4237a;

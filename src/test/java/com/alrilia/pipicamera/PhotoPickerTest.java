@@ -54,7 +54,7 @@ import app.gallery.PhotoLoader;
 import app.gallery.SelectedPhotos;
 
 /**
- * The photo picker (issue 4) over a media store that the test feeds: MediaStore below is
+ * The photo picker over a media store that the test feeds: MediaStore below is
  * registered for the "media" authority and returns the rows of image files the test wrote.
  */
 @RunWith(RobolectricTestRunner.class)

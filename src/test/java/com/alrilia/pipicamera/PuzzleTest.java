@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-/** Issue 8: the puzzle screen, opened the way the main screen opens it (empty path). */
+/** The puzzle screen, opened the way the main screen opens it (empty path). */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTest {
     PuzzleActivity activity;
